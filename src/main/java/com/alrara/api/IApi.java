@@ -1,0 +1,7 @@
+package com.alrara.api;
+
+/**
+ * Marker interface: ApiFactory only builds types that extend it.
+ */
+public interface IApi {
+}

@@ -1,0 +1,28 @@
+package com.alrara.service.impl;
+
+import com.alrara.api.ApiFactory;
+import com.alrara.api.IDeviceApi;
+import com.alrara.api.json.JsonData;
+import com.alrara.bean.ResultData;
+import com.alrara.service.ISceneDeleteService;
+
+public class SceneDeleteServiceImpl implements ISceneDeleteService {
+
+    private IDeviceApi deviceApi = ApiFactory.build(IDeviceApi.class);
+
+
+    /**
+     * Deletes the scene on the server only. No local scene row is removed here, and the raw
+     * response is returned.
+     */
+    @Override
+    public JsonData<?> deleteUserScenes(String userid, String sceneid) throws Exception {
+        JsonData<?> jsonData = deviceApi.deleteUserScenes(userid,sceneid);
+        ResultData<JsonData<?>> resultData = new ResultData<>();
+        if(jsonData.getStatus().equals("0")){
+        }
+        resultData.setData(jsonData);
+        return jsonData;
+    }
+
+}
