@@ -1,8 +1,9 @@
 package com.alrara.api;
 
 import com.alrara.api.json.JsonData;
-import com.alrara.api.json.PanlelistJsonData;
+import com.alrara.api.json.DeviceListJsonData;
 import com.alrara.api.json.SensiticeJsonData;
+import com.alrara.api.json.SensitiveRoomJsonData;
 import com.alrara.gjh.bean.AddTimeDeviceOrSceneBean;
 import com.alrara.gjh.bean.MobileTimerJsonBeanData;
 
@@ -19,7 +20,7 @@ public interface IGjhApi extends IApi {
 	public MobileTimerJsonBeanData selectMobileTimers(String userId,
 			String houseId) throws Exception;
 
-	public JsonData<PanlelistJsonData> selectPanlelist(String userId,
+	public JsonData<DeviceListJsonData> selectPanlelist(String userId,
 			String houseId) throws Exception;
 
 	// add
@@ -30,7 +31,7 @@ public interface IGjhApi extends IApi {
 			List<AddTimeDeviceOrSceneBean> scenes, int enableWeek,
 			int mobileTimerOpen, int executionTimes) throws Exception;
 
-	public JsonData<?> selectSensitiveRoomlist(String userId, String houseId)
+	public JsonData<SensitiveRoomJsonData> selectSensitiveRoomlist(String userId, String houseId)
 			throws Exception;
 
 	/**

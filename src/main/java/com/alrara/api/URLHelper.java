@@ -1,7 +1,7 @@
 package com.alrara.api;
 
 public class URLHelper {
-	public static final String HOST = "http://203.0.113.10:8080/";
+	public static final String HOST = System.getProperty("smarthome.host", "http://203.0.113.10:8080/");
 	public static final String APPNAME = "SmartHomeServer";
 
 	// 注册

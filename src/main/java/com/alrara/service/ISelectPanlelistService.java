@@ -1,6 +1,6 @@
 package com.alrara.service;
 
-import com.alrara.api.json.PanlelistJsonData;
+import com.alrara.api.json.DeviceListJsonData;
 import com.alrara.bean.ResultData;
 
 /**
@@ -12,6 +12,6 @@ public interface ISelectPanlelistService extends IService {
 	 * 
 	 * userId 用户Id编号,houseId 房屋Id编号
 	 */
-	public ResultData<PanlelistJsonData> selectPanlelist(String userId, String houseId)
+	public ResultData<DeviceListJsonData> selectPanlelist(String userId, String houseId)
 			throws Exception;
 }

@@ -1,12 +1,12 @@
 package com.alrara.service;
 
-import com.alrara.api.json.DeviceJsonData;
+import com.alrara.api.json.WorkFlowDetailJsonData;
 import com.alrara.bean.ResultData;
 
 import java.util.List;
 
 /**
- * Returns the devices inside sceneId as a DeviceJsonData list.
+ * Returns the devices inside sceneId as a WorkFlowDetailJsonData list.
  */
 public interface ISelectSceneDeviceService extends IService {
 	/*
@@ -14,6 +14,6 @@ public interface ISelectSceneDeviceService extends IService {
 	 * 
 	 * 参数：sceneId 场景ID
 	 */
-	ResultData<List<DeviceJsonData>> selectSceneDevices(String sceneId)
+	ResultData<List<WorkFlowDetailJsonData>> selectSceneDevices(String sceneId)
 			throws Exception;
 }

@@ -1,5 +1,7 @@
 package com.alrara.service;
 
+import com.alrara.baidu.push.BindPushServiceImpl;
+import com.alrara.baidu.push.IBindPushService;
 import com.alrara.checkdevicecount.CheckDeviceCountServiceImpl;
 import com.alrara.checkdevicecount.ICheckDeviceCountService;
 import com.alrara.getroomlist.GetRoomListServiceImpl;
@@ -9,10 +11,12 @@ import com.alrara.service.impl.AddRoomServiceImpl;
 import com.alrara.service.impl.AddSensitiveServiceImpl;
 import com.alrara.service.impl.BindDeviceServiceImpl;
 import com.alrara.service.impl.BindServiceImpl;
+import com.alrara.service.impl.BindSpDeviceServiceImpl;
 import com.alrara.service.impl.BindTimerControlServiceImpl;
 import com.alrara.service.impl.DeleteDeviceImpl;
 import com.alrara.service.impl.DeleteRoomServiceImpl;
 import com.alrara.service.impl.DeviceDetailServiceImpl;
+import com.alrara.service.impl.DeviceGetlasteststateServiceImpl;
 import com.alrara.service.impl.DeviceSelectServiceImpl;
 import com.alrara.service.impl.DeviceServiceImpl;
 import com.alrara.service.impl.DeviceToggleButtonServiceImpl;
@@ -167,6 +171,12 @@ public class ServiceFactory {
         classMap.put(ISelectSensitiveRoomlistService.class, SelectSensitiveRoomlistServiceImpl.class);
         //安防查询面板列表
         classMap.put(ISelectPanlelistService.class,SelectPanleListServiceImpl.class);
+        //绑定推送
+        classMap.put(IBindPushService.class, BindPushServiceImpl.class);
+        //绑定Sp设备(房间)
+        classMap.put(IBindSpDeviceService.class, BindSpDeviceServiceImpl.class);
+        //设备最新状态
+        classMap.put(IDeviceGetlasteststateService.class, DeviceGetlasteststateServiceImpl.class);
     }
 
     /**

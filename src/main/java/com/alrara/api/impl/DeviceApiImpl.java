@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.alrara.api.DataConvertor;
 import com.alrara.api.HttpClient;
+import com.alrara.api.URLHelper;
 import com.alrara.api.IDeviceApi;
 import com.alrara.api.json.DeviceDetailJsonData;
 import com.alrara.api.json.DeviceListJsonData;
@@ -31,7 +32,7 @@ public class DeviceApiImpl implements IDeviceApi {
 			String parentdeviceid, String deviceserial, String devicename,
 			String devicetype, String macaddress, String ssid,
 			String wifipassword, String spmacaddress) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!bind";
+		String url = URLHelper.URL_DEVICEBIND;
 		HashMap<String, String> params = new HashMap<String, String>();
 		if(!TextUtils.isEmpty(roomid))
 			params.put("roomid", roomid);
@@ -67,7 +68,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	public JsonData<?> bindsp(String roomid, String userid,
 			String deviceserial, String devicename, String devicetype,
 			String macaddress) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!bindsp";
+		String url = URLHelper.URL_DEVICEBINDSP;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("roomid",roomid);
 		params.put("userid",userid);
@@ -87,7 +88,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	
 	@Override
 	public JsonData<?> delete(String deviceid,String userid,String devicetype) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!delete";
+		String url = URLHelper.URL_DELETE;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("deviceid",deviceid);
 		params.put("userid",userid);
@@ -104,7 +105,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<?> getlateststate(String deviceid, String userid)
 			throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!getlateststate";
+		String url = URLHelper.URL_GETLATESTSTATE;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("deviceid", deviceid);
 		params.put("userid", userid);
@@ -121,7 +122,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	public JsonData<RoomAndDevicePanelListJsonData> selectRoomAndDeviceList(
 			String houseid, String userid) throws Exception {
 		
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!selectRoomAndDeviceList";
+		String url = URLHelper.URL_SELECTROOMADDDEVICELIST;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("houseid", houseid);
 		params.put("userid", userid);
@@ -139,7 +140,7 @@ public class DeviceApiImpl implements IDeviceApi {
 			String deviceserial, String roomid, String userid)
 			throws Exception {
 		
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!update";
+		String url = URLHelper.URL_UPDATE;
 		HashMap<String, String> params = new HashMap<String, String>();
 		if(!TextUtils.isEmpty(deviceid))
 			params.put("deviceid",deviceid);
@@ -162,7 +163,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<?> sendOperCommand(String deviceid, String oper,String userid) 
 			throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!sendopercommand";
+		String url = URLHelper.URL_SENDOPERCOMMAND;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("deviceid",deviceid);
 		params.put("oper", oper);
@@ -184,7 +185,7 @@ public class DeviceApiImpl implements IDeviceApi {
 
 	@Override
 	public JsonData<DeviceListJsonData> selectSpList(String houseid) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!selectSpList";
+		String url = URLHelper.URL_SELECTSPLIST;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("houseid",houseid);
 		Map<String, String> dataMap = DataConvertor.encode(params);
@@ -201,7 +202,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	 */
 	@Override
 	public JsonData<DeviceListJsonData> selectZigList(String deviceid) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!selectZigList";
+		String url = URLHelper.URL_SELECTZIGLIST;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("deviceid",deviceid);
 		Map<String, String> dataMap = DataConvertor.encode(params);
@@ -215,7 +216,7 @@ public class DeviceApiImpl implements IDeviceApi {
 
 	@Override
 	public JsonData<DeviceListJsonData> selectDeviceList(String deviceid) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!selectDeviceList";
+		String url = URLHelper.URL_SELECTDEVICELIST;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("deviceid",deviceid);
 		Map<String, String> dataMap = DataConvertor.encode(params);
@@ -229,7 +230,7 @@ public class DeviceApiImpl implements IDeviceApi {
 
 	@Override
 	public JsonData<ScenesSelectListJsonData> selectUserScenes(String userid,String houseid) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileSceneAction!selectUserScenes";
+		String url = URLHelper.URL_SELECTUSERSCENE;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid",userid);
 		params.put("houseid", houseid);
@@ -244,7 +245,7 @@ public class DeviceApiImpl implements IDeviceApi {
 
 	@Override
 	public JsonData<?> deleteUserScenes(String userid, String sceneid) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileSceneAction!delete";
+		String url = URLHelper.URL_DELETEUSERSCENES;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid",userid);
 		params.put("sceneid", sceneid);
@@ -262,7 +263,7 @@ public class DeviceApiImpl implements IDeviceApi {
 			List<DevicesBean> devices,String sceneimg,String houseid,String panelid,String deviceid) 
 					throws Exception {
 		
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileSceneAction!add";
+		String url = URLHelper.URL_SCENEADD;
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("userid",userid);
 		params.put("scenename", scenename);
@@ -287,7 +288,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<?> controlScenes(String userid, String sceneid)
 			throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileSceneAction!sendcommand";
+		String url = URLHelper.URL_CONTROLSCENES;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid",userid);
 		params.put("sceneid", sceneid);
@@ -302,7 +303,7 @@ public class DeviceApiImpl implements IDeviceApi {
 
 	@Override
 	public JsonData<RoomListJsonData> selectRoomAndSensorDeviceList(String houseid) throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!selectRoomAndSensorDeviceList";
+		String url = URLHelper.URL_SELECTROOMANDSENSORDEVICELIST;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("houseid",houseid);
 		Map<String, String> dataMap = DataConvertor.encode(params);
@@ -317,7 +318,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<?> houseTransfer(String houseid, String userid, String Loginid)
 			throws Exception {
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!transfer";
+		String url = URLHelper.URL_HOUSETRANSFER;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("houseid",houseid);
 		params.put("userid",userid);
@@ -336,7 +337,7 @@ public class DeviceApiImpl implements IDeviceApi {
 			throws Exception {
 		
 		Gson gson=new Gson();
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobilePanelAction!bind";
+		String url=URLHelper.URL_PANELSETTING_BIND;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("logistics_interface", gson.toJson(panelSettingBean));
 		// sent without DataConvertor.encode
@@ -350,7 +351,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	public JsonData<?> bindtimerControl(String deviceid, String panelid,
 			String oper, String userid, String hour, String minute,
 			String deleteflag) throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!bindtimercontrol";
+		String url=URLHelper.URL_BINDTIMERCONTROL;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("deviceid", deviceid);
 		params.put("panelid", panelid);
@@ -371,7 +372,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<DevicesJsonData> selectSceneDevices(String sceneid)
 			throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileSceneAction!selectSceneDevices";
+		String url=URLHelper.URL_SELECTSCENEDEVICES;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("sceneid", sceneid);
 		Map<String, String> datamap=DataConvertor.encode(params);
@@ -383,7 +384,7 @@ public class DeviceApiImpl implements IDeviceApi {
 
 	@Override
 	public JsonData<DeviceDetailJsonData> deviceDetail(String deviceid) throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!detail";
+		String url=URLHelper.URL_DEVICEDETAIL;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("deviceid", deviceid);
 		Map<String, String> datamap=DataConvertor.encode(params);
@@ -397,7 +398,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<WorkFlowDetailListJsonData> selectSceneDevices_(
 			String sceneid) throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileSceneAction!selectSceneDevices";
+		String url=URLHelper.URL_SELECTSCENEDEVICES;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("sceneid", sceneid);
 		Map<String, String> datamap=DataConvertor.encode(params);
@@ -411,7 +412,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	public JsonData<?> updateUserScenes(String userid, String sceneid,
 			String scenename, String houseid, String scenestatus,
 			String sceneimg, List<DevicesBean> devices,String deviceid,String panelid) throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileSceneAction!update";
+		String url=URLHelper.URL_UPDATESCENE;
 		HashMap<String, Object> params=new HashMap<String, Object>();
 		params.put("userid", userid);
 		params.put("sceneid", sceneid);
@@ -431,7 +432,7 @@ public class DeviceApiImpl implements IDeviceApi {
 
 	@Override
 	public JsonData<?> retrievePassword(String email) throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileUserAction!retrieve";
+		String url=URLHelper.URL_RETRIEVEPASSWOED;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("email", email);
 		Map<String, String> datamap=DataConvertor.encode(params);
@@ -444,7 +445,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<GetRoomListModelJsonData> getRoomList(String houseid)
 			throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!selectRoomList";
+		String url=URLHelper.URL_GETROOMLIST;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("houseid", houseid);
 		Map<String, String> datamap=DataConvertor.encode(params);
@@ -457,7 +458,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<?> checkDeviceCount(String macaddress,String devicecount)
 			throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!checkDeviceCount";
+		String url=URLHelper.URL_CHECKDEVICECOUNT;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("macaddress", macaddress);
 		params.put("devicecount", devicecount);
@@ -472,7 +473,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	public JsonData<?> bindSP(String userid,String roomid, String deviceserial, String devicename,
 			String devicetype, String macaddress,String houseid)
 			throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!bindsp";
+		String url=URLHelper.URL_BINDSP;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("roomid", roomid);
@@ -491,7 +492,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	@Override
 	public JsonData<?> deleteUserHouse(String houseid, String userid)
 			throws Exception {
-		String url="http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!delete";
+		String url=URLHelper.URL_HOUSEDELETE;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("houseid", houseid);
 		params.put("userid", userid);
@@ -506,7 +507,7 @@ public class DeviceApiImpl implements IDeviceApi {
 	public JsonData<?> bindPush(String userid, String baiduchannelid,
 			String baiduuserid, String devicetype) throws Exception {
 		
-		String url= "http://203.0.113.1:8080/SmartHomeServer/mobileUserAction!bindPush";
+		String url= URLHelper.URL_BINDPUSH;
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("baiduchannelid", baiduchannelid);

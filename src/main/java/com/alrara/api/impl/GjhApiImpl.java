@@ -4,9 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.alrara.api.DataConvertor;
 import com.alrara.api.HttpClient;
+import com.alrara.api.URLHelper;
 import com.alrara.api.IGjhApi;
 import com.alrara.api.json.JsonData;
-import com.alrara.api.json.PanlelistJsonData;
+import com.alrara.api.json.DeviceListJsonData;
 import com.alrara.api.json.SensiticeJsonData;
 import com.alrara.api.json.SensitiveRoomJsonData;
 import com.alrara.gjh.bean.AddTimeDeviceOrSceneBean;
@@ -22,7 +23,7 @@ public class GjhApiImpl implements IGjhApi{
 	public MobileTimerJsonBeanData selectMobileTimers(String userid,
 			String houseid) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileTimerAction!selectList";
+		String url = URLHelper.URL_TIMER_SELECTLIST;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
@@ -43,7 +44,7 @@ public class GjhApiImpl implements IGjhApi{
 			int houseid, int timerid) throws Exception {
 		// 定义即将访问的链接
 		Gson gson = new Gson();
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileTimerAction!bind";
+		String url = URLHelper.URL_ADDTIME_BIND;
 		// 组装发送请求参数信息
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("name", name);
@@ -77,7 +78,7 @@ public class GjhApiImpl implements IGjhApi{
 	public JsonData<SensiticeJsonData> selectSensitivesList(String userid,
 			String houseid) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileSensitiveAction!selectList";
+		String url = URLHelper.URL_SENSITIVE_SELECTLIST;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
@@ -99,7 +100,7 @@ public class GjhApiImpl implements IGjhApi{
 					throws Exception {
 		// 定义即将访问的链接
 		Gson gson = new Gson();
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileSensitiveAction!bind";
+		String url = URLHelper.URL_ADDSENSITIVE_BIND;
 		// 组装发送请求参数信息
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("name", name);
@@ -134,7 +135,7 @@ public class GjhApiImpl implements IGjhApi{
 	public JsonData<SensitiveRoomJsonData> selectSensitiveRoomlist(String userid, String houseid)
 			throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileRoomAction!selectSensorRoomListByHouseid";
+		String url = URLHelper.URL_SENSITIVE_ROOMLIST;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
@@ -152,10 +153,10 @@ public class GjhApiImpl implements IGjhApi{
 	}
 
 	@Override
-	public JsonData<PanlelistJsonData> selectPanlelist(String userid,
+	public JsonData<DeviceListJsonData> selectPanlelist(String userid,
 			String houseid) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileDeviceAction!selectDeviceListByHouseid";
+		String url = URLHelper.URL_PANLE_SELECTLIST;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
@@ -165,9 +166,9 @@ public class GjhApiImpl implements IGjhApi{
 		// 执行HTTP请求
 		String result = HttpClient.getInstance().execHttpPost(url, dataMap);
 		Gson gson = new Gson();
-		JsonData<PanlelistJsonData> jsonData = (JsonData<PanlelistJsonData>) gson
+		JsonData<DeviceListJsonData> jsonData = (JsonData<DeviceListJsonData>) gson
 				.fromJson(result,
-						new TypeToken<JsonData<PanlelistJsonData>>() {
+						new TypeToken<JsonData<DeviceListJsonData>>() {
 						}.getType());
 		return jsonData;
 	}

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.alrara.api.DataConvertor;
 import com.alrara.api.HttpClient;
+import com.alrara.api.URLHelper;
 import com.alrara.api.IHouseApi;
 import com.alrara.api.json.JsonData;
 import com.alrara.api.json.SecurityListJsonData;
@@ -18,7 +19,7 @@ public class HouseApiImpl implements IHouseApi {
 	public JsonData<HouseInfoModel> addHouse(String housename, String address,
 			String note, String userid) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!add";
+		String url = URLHelper.URL_ADDHOUSE;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("housename", housename);
@@ -38,7 +39,7 @@ public class HouseApiImpl implements IHouseApi {
 	public JsonData<?> updateHouse(String housename, String houseid,
 			String userid) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!update";
+		String url = URLHelper.URL_UPDATEHOUSE;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("housename", housename);
@@ -56,7 +57,7 @@ public class HouseApiImpl implements IHouseApi {
 	@Override
 	public JsonData<?> selectList(String userid) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!selectList";
+		String url = URLHelper.URL_SELECTLIST;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
@@ -72,7 +73,7 @@ public class HouseApiImpl implements IHouseApi {
 	@Override
 	public JsonData<SecurityListJsonData> selectSecurityLog(String houseid, String userid, String safestatus) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!selectSecurityLog";
+		String url = URLHelper.URL_SELECTSECURITYLOG;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("houseid", houseid);

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.alrara.api.DataConvertor;
 import com.alrara.api.HttpClient;
+import com.alrara.api.URLHelper;
 import com.alrara.api.IRoomApi;
 import com.alrara.api.json.JsonData;
 import com.alrara.dao.model.RoomModel;
@@ -17,7 +18,7 @@ public class RoomApiImpl implements IRoomApi {
 	public JsonData<RoomModel> addRoom(String houseid, String userid,
 			String roomname, String roomtype) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileRoomAction!add";
+		String url = URLHelper.URL_ADDROOM;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("houseid", houseid);
@@ -37,7 +38,7 @@ public class RoomApiImpl implements IRoomApi {
 	public JsonData<?> updateRoom(String roomname, String roomid, String userid, String roomtype)
 			throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileRoomAction!update";
+		String url = URLHelper.URL_UPDATEROOM;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("roomname", roomname);
@@ -57,7 +58,7 @@ public class RoomApiImpl implements IRoomApi {
 	public JsonData<?> deleteRoom(String roomid, String userid)
 			throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileRoomAction!delete";
+		String url = URLHelper.URL_DELETEROOM;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("roomid", roomid);
@@ -74,7 +75,7 @@ public class RoomApiImpl implements IRoomApi {
 	@Override
 	public JsonData<?> getRoomDetail(String roomid) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileRoomAction!detail";
+		String url = URLHelper.URL_DETAILROOM;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("roomid", roomid);

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.alrara.api.DataConvertor;
 import com.alrara.api.HttpClient;
+import com.alrara.api.URLHelper;
 import com.alrara.api.IUserApi;
 import com.alrara.api.json.JsonData;
 import com.alrara.api.json.LoginJsonData;
@@ -19,7 +20,7 @@ public class UserApiImpl implements IUserApi {
 	public JsonData<LoginJsonData> login(String loginname, String password, String devicetype, String appver)
 			throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileUserAction!login";
+		String url = URLHelper.URL_LOGIN;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginname", loginname);
@@ -38,7 +39,7 @@ public class UserApiImpl implements IUserApi {
 	@Override
 	public JsonData<UserModelJsonData> register(String nickname, String mobile, String email, String password, String photo) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileUserAction!register";
+		String url = URLHelper.URL_REGISTER;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("nickname", nickname);
@@ -61,7 +62,7 @@ public class UserApiImpl implements IUserApi {
 	@Override
 	public JsonData<?> bind(String userid, String spmac) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileUserAction!bind";
+		String url = URLHelper.URL_BIND;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", userid);
@@ -78,7 +79,7 @@ public class UserApiImpl implements IUserApi {
 	@Override
 	public JsonData<UserListJsonData> selectUserList(String houseid) throws Exception {
 		// 定义即将访问的链接
-		String url = "http://203.0.113.1:8080/SmartHomeServer/mobileHouseAction!selectUserList";
+		String url = URLHelper.URL_SELECTUSERLIST;
 		// 组装发送请求参数信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("houseid", houseid);

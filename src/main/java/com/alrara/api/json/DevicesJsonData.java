@@ -8,13 +8,13 @@ public class DevicesJsonData {
 	/**
 	 * Null until setDevices is called, so callers check before iterating.
 	 */
-	private List<DeviceJsonData> devices;
+	private List<WorkFlowDetailJsonData> devices;
 
-	public List<DeviceJsonData> getDevices() {
+	public List<WorkFlowDetailJsonData> getDevices() {
 		return devices;
 	}
 
-	public void setDevices(List<DeviceJsonData> devices) {
+	public void setDevices(List<WorkFlowDetailJsonData> devices) {
 		this.devices = devices;
 	}
 

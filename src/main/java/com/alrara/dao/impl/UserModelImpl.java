@@ -15,7 +15,7 @@ public class UserModelImpl {
 	private UserModelDao userModelDao;
 
 	public UserModelImpl() {
-		userModelDao = DatabaseHelper.getDefault().getModelDao(UserModelDao.class);
+		userModelDao = (UserModelDao) DatabaseHelper.getDefault().getModelDao(UserModelDao.class);
 	}
 
 	/**

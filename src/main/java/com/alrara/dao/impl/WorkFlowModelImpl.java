@@ -14,7 +14,7 @@ public class WorkFlowModelImpl {
 	private WorkFlowDeviceModelDao roomModelDao ;
 	
 	public WorkFlowModelImpl() {
-		roomModelDao = DatabaseHelper.getDefault().getModelDao(WorkFlowDeviceModelDao.class);
+		roomModelDao = (WorkFlowDeviceModelDao) DatabaseHelper.getDefault().getModelDao(WorkFlowDeviceModelDao.class);
 	}
 
 	/**

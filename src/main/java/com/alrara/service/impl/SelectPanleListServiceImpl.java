@@ -3,7 +3,7 @@ package com.alrara.service.impl;
 import com.alrara.api.ApiFactory;
 import com.alrara.api.IGjhApi;
 import com.alrara.api.json.JsonData;
-import com.alrara.api.json.PanlelistJsonData;
+import com.alrara.api.json.DeviceListJsonData;
 import com.alrara.bean.ResultData;
 import com.alrara.service.ISelectPanlelistService;
 
@@ -16,10 +16,10 @@ public class SelectPanleListServiceImpl implements ISelectPanlelistService {
      * are not copied, so callers can only use the success flag to tell the two apart.
      */
     @Override
-    public ResultData<PanlelistJsonData> selectPanlelist(String userid, String houseid) throws Exception {
+    public ResultData<DeviceListJsonData> selectPanlelist(String userid, String houseid) throws Exception {
 
-        ResultData<PanlelistJsonData> resultData = new ResultData<>();
-        JsonData<PanlelistJsonData> jsonData = gjhapi.selectPanlelist(userid, houseid);
+        ResultData<DeviceListJsonData> resultData = new ResultData<>();
+        JsonData<DeviceListJsonData> jsonData = gjhapi.selectPanlelist(userid, houseid);
 
 
         if(jsonData.getStatus().equals("0")){

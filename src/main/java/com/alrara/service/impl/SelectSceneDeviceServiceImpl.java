@@ -2,7 +2,7 @@ package com.alrara.service.impl;
 
 import com.alrara.api.ApiFactory;
 import com.alrara.api.IDeviceApi;
-import com.alrara.api.json.DeviceJsonData;
+import com.alrara.api.json.WorkFlowDetailJsonData;
 import com.alrara.api.json.DevicesJsonData;
 import com.alrara.api.json.JsonData;
 import com.alrara.bean.ResultData;
@@ -19,8 +19,8 @@ public class SelectSceneDeviceServiceImpl implements ISelectSceneDeviceService {
      * success flag, code and message describe the outcome.
      */
     @Override
-    public ResultData<List<DeviceJsonData>> selectSceneDevices(String sceneid) throws Exception {
-        ResultData<List<DeviceJsonData>> resultData = new ResultData<>();
+    public ResultData<List<WorkFlowDetailJsonData>> selectSceneDevices(String sceneid) throws Exception {
+        ResultData<List<WorkFlowDetailJsonData>> resultData = new ResultData<>();
         JsonData<DevicesJsonData> jsonData = deviceApi.selectSceneDevices(sceneid);
         if(jsonData.getStatus().equals("0")){
             resultData.setSuccess(true);

@@ -1,11 +1,11 @@
 package com.alrara.service.task;
 
-import com.alrara.api.json.PanlelistJsonData;
+import com.alrara.api.json.DeviceListJsonData;
 import com.alrara.bean.ResultData;
 import com.alrara.service.ISelectPanlelistService;
 import com.alrara.service.ServiceFactory;
 
-public abstract class SelectPanlelistTask extends com.alrara.utils.SafeAsyncTask<Object, Object, ResultData<PanlelistJsonData>> {
+public abstract class SelectPanlelistTask extends com.alrara.utils.SafeAsyncTask<Object, Object, ResultData<DeviceListJsonData>> {
 
 	private ISelectPanlelistService iSelectPanlelistService;
 	private String userid;
@@ -16,11 +16,11 @@ public abstract class SelectPanlelistTask extends com.alrara.utils.SafeAsyncTask
 	}
 
 	@Override
-	protected ResultData<PanlelistJsonData> run(Object... params)
+	protected ResultData<DeviceListJsonData> run(Object... params)
 			throws Exception {
 		// Lists panels for one user and house; argument order is user id, then house id, each null
 		// if unset.
-		ResultData<PanlelistJsonData> result = iSelectPanlelistService.selectPanlelist(userid, houseid);
+		ResultData<DeviceListJsonData> result = iSelectPanlelistService.selectPanlelist(userid, houseid);
 		return result;
 	}
 

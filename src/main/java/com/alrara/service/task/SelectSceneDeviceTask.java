@@ -1,6 +1,6 @@
 package com.alrara.service.task;
 
-import com.alrara.api.json.DeviceJsonData;
+import com.alrara.api.json.WorkFlowDetailJsonData;
 import com.alrara.bean.ResultData;
 import com.alrara.service.ISelectSceneDeviceService;
 import com.alrara.service.ServiceFactory;
@@ -8,7 +8,7 @@ import com.alrara.utils.SafeAsyncTask;
 
 import java.util.List;
 
-public abstract class SelectSceneDeviceTask extends SafeAsyncTask<Object, Object, ResultData<List<DeviceJsonData>>>{
+public abstract class SelectSceneDeviceTask extends SafeAsyncTask<Object, Object, ResultData<List<WorkFlowDetailJsonData>>>{
 	
 	private ISelectSceneDeviceService selectSceneDeviceService;
 	private String sceneid;
@@ -18,9 +18,9 @@ public abstract class SelectSceneDeviceTask extends SafeAsyncTask<Object, Object
 	}
 
 	@Override
-	protected  ResultData<List<DeviceJsonData>> run(Object... params) throws Exception {
+	protected  ResultData<List<WorkFlowDetailJsonData>> run(Object... params) throws Exception {
 		// Lists the devices in one scene; the scene id is the only input and is null if never set.
-		ResultData<List<DeviceJsonData>> result= selectSceneDeviceService.selectSceneDevices(sceneid);		
+		ResultData<List<WorkFlowDetailJsonData>> result= selectSceneDeviceService.selectSceneDevices(sceneid);		
 		return result;
 	}
 	public SelectSceneDeviceTask setSceneid(String sceneid) {

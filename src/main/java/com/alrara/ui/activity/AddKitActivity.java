@@ -90,7 +90,7 @@ public class AddKitActivity extends BaseActivity {
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext, CaptureActivity.class);
+				Intent intent = new Intent(mContext, QRCodeShowActivity.class);
 				// Request code 11 is matched in onActivityResult, which reads the scanned text
 				// under the key "result".
 				mContext.startActivityForResult(intent, 11);

@@ -136,9 +136,9 @@ public class ChooseRoomActivity extends BaseActivity implements AddRoomViewModel
 
 	@Override
 	public void onAddRoomSuccess() {
-		// Closes before opening AddSmartPanelActivity, so Back from there does not return here.
+		// Closes before opening SettingAddSmartPanelActivity, so Back from there does not return here.
 		finish();
-		Intent intent = new Intent(this, AddSmartPanelActivity.class);
+		Intent intent = new Intent(this, SettingAddSmartPanelActivity.class);
 		startActivity(intent);	
 	}
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alrara.R;
-import com.alrara.api.json.PanlelistJsonData;
+import com.alrara.api.json.DeviceListJsonData;
 import com.alrara.bean.ResultData;
 import com.alrara.dao.model.DeviceModel;
 import com.alrara.dao.model.HouseInfoModel;
@@ -51,9 +51,9 @@ public class PanelActivity extends BaseActivity {
         selectPanlelistTask = new SelectPanlelistTask() {
 
             @Override
-            public void onSuccess(ResultData<PanlelistJsonData> result) {
+            public void onSuccess(ResultData<DeviceListJsonData> result) {
                 if (result != null) {
-                    PanlelistJsonData sData = result.getData();
+                    DeviceListJsonData sData = result.getData();
                     deviceList = sData.getDeviceList();
 
                     if (deviceList != null) {

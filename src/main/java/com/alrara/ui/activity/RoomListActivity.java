@@ -214,9 +214,9 @@ public class RoomListActivity extends BaseActivity implements
 
 	@Override
 	public void onAddRoomSuccess() {
-		// On success this screen closes and the flow moves on to AddSmartPanelActivity.
+		// On success this screen closes and the flow moves on to SettingAddSmartPanelActivity.
 		finish();
-		Intent intent = new Intent(this, AddSmartPanelActivity.class);
+		Intent intent = new Intent(this, SettingAddSmartPanelActivity.class);
 		startActivity(intent);
 
 	}

@@ -10,7 +10,7 @@ import com.alrara.ui.BaseActivity;
 
 /**
  * This is the entry screen for sensitive workflows. Tapping the content text opens
- * AddSensitiveWorkFlowActivity.
+ * AddSensitiveActivity.
  */
 public class SensitiveWorkFlowActivity extends BaseActivity {
     private TextView tv_content;
@@ -40,7 +40,7 @@ public class SensitiveWorkFlowActivity extends BaseActivity {
                 // The activity is started without a result request, so nothing comes back to this
                 // screen.
                 Intent intent = new Intent();
-                intent.setClass(SensitiveWorkFlowActivity.this, AddSensitiveWorkFlowActivity.class);
+                intent.setClass(SensitiveWorkFlowActivity.this, AddSensitiveActivity.class);
                 startActivity(intent);
             }
         });

@@ -358,7 +358,7 @@ public class SettingEditRoomActivity extends BaseActivity implements
 		// This screen is finished before the smart panel screen opens, so Back from there does not
 		// return here.
 		this.finish();
-		Intent intent = new Intent(mContext, AddSmartPanelActivity.class);
+		Intent intent = new Intent(mContext, SettingAddSmartPanelActivity.class);
 		startActivity(intent);
 
 	}

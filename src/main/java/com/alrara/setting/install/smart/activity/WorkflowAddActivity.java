@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alrara.R;
-import com.alrara.api.json.DeviceJsonData;
+import com.alrara.api.json.WorkFlowDetailJsonData;
 import com.alrara.bean.DevicesBean;
 import com.alrara.bean.ResultData;
 import com.alrara.bean.SceneAddItemBean;
@@ -193,12 +193,12 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
         if (!TextUtils.isEmpty(sceneid)) {
             selectSceneDeviceTask = new SelectSceneDeviceTask() {
                 @Override
-                public void onSuccess(ResultData<List<DeviceJsonData>> resultData) {
+                public void onSuccess(ResultData<List<WorkFlowDetailJsonData>> resultData) {
                     if (resultData.isSuccess()) {
-                        List<DeviceJsonData> data = resultData.getData();
+                        List<WorkFlowDetailJsonData> data = resultData.getData();
                         if (data != null && !data.isEmpty()) {
                             for (int i = 0; i < data.size(); i++) {
-                                DeviceJsonData deviceModel = data.get(i);
+                                WorkFlowDetailJsonData deviceModel = data.get(i);
                                 SceneAddItemBean mAddItemBean = new SceneAddItemBean();
                                 mAddItemBean.setPanelname(deviceModel.getDevicename());
                                 mAddItemBean.setDevicePanelStatus(deviceModel.getOper());

@@ -1,0 +1,87 @@
+package com.alrara;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.alrara.dao.DatabaseHelper;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import smarthomeserver.SmartHomeServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's Robolectric tests: one SmartHomeServer stand-in on loopback for the whole JVM
+ * (api.URLHelper reads its address from the system property smarthome.host once), a fresh local
+ * database for every test, and helpers to follow the screens the app starts.
+ */
+public abstract class AppTest {
+
+	static {
+		if (System.getProperty("smarthome.host") == null) {
+			System.setProperty("smarthome.host", SmartHomeServer.start(0).getHost());
+		}
+	}
+
+	@Before
+	public void freshDatabase() {
+		DatabaseHelper.destory();
+		DatabaseHelper.init();
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post their results there). */
+	protected static void waitFor(String what, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	/** Builds and starts the activity that the given one started last. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+		if (!expected.getName().equals(intent.getComponent().getClassName())) {
+			fail("expected " + expected.getSimpleName() + " but got " + intent.getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T open(Class<T> clz, Intent intent) {
+		ActivityController<T> c = intent == null ? Robolectric.buildActivity(clz) : Robolectric.buildActivity(clz, intent);
+		return c.setup().get();
+	}
+
+	/** Saves what the activity shows as target/screens/NAME.png (needs native graphics mode). */
+	protected static void screenshot(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
