@@ -8,6 +8,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alrara.dao.DatabaseHelper;
+import com.alrara.service.IRegisterService;
+import com.alrara.service.ServiceFactory;
+import com.alrara.sharedpreference.GlobalSharedPreference;
+import com.alrara.slidingmenu.DeviceMainActivity;
+import com.alrara.ui.activity.LoginActivity;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -19,6 +25,7 @@ import java.io.FileOutputStream;
 import smarthomeserver.SmartHomeServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +46,28 @@ public abstract class AppTest {
 	public void freshDatabase() {
 		DatabaseHelper.destory();
 		DatabaseHelper.init();
+	}
+
+	private static int users;
+
+	/** Registers a new user at the server through the app's register service; returns its login name. */
+	protected static String newUser() throws Exception {
+		String name = "user" + System.nanoTime() + "_" + (++users);
+		assertTrue(ServiceFactory.build(IRegisterService.class)
+				.register(name, "139" + users, name + "@mail.test", "secret", "").isSuccess());
+		return name;
+	}
+
+	/** Logs in on the login screen, as a person would, and returns the main screen it opens. */
+	protected static DeviceMainActivity loginToMain(String name) throws Exception {
+		new GlobalSharedPreference().setIsFirstOpen(false);
+		final LoginActivity login = open(LoginActivity.class, null);
+		((EditText) login.findViewById(R.id.et_name)).setText(name);
+		((EditText) login.findViewById(R.id.et_password)).setText("secret");
+		login.findViewById(R.id.iv_login).performClick();
+		final Intent[] started = new Intent[1];
+		waitFor("the main screen", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(DeviceMainActivity.class, started[0]).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */
