@@ -58,6 +58,19 @@ public abstract class AppTest {
 		return name;
 	}
 
+	/** A new user who owns the house "Home" with a kitchen (type 1) and a living room (type 2); returns its login name. */
+	protected static String newUserWithHouse() throws Exception {
+		String name = "user" + System.nanoTime() + "_" + (++users);
+		ServiceFactory.build(IRegisterService.class).register(name, "139" + users, name + "@mail.test", "secret", "");
+		String userid = com.alrara.manager.GlobalManager.getinstance().getLastLogonUser().getUserid();
+		ServiceFactory.build(com.alrara.service.IAddHouseService.class).addhouse("Home", "Street 1", "note", userid);
+		String houseid = com.alrara.manager.GlobalManager.getinstance().getLastHouseInfo(userid).getHouseid();
+		com.alrara.service.IAddRommService rooms = ServiceFactory.build(com.alrara.service.IAddRommService.class);
+		rooms.addRoom(houseid, userid, "Kitchen", "1");
+		rooms.addRoom(houseid, userid, "Living room", "2");
+		return name;
+	}
+
 	/** Logs in on the login screen, as a person would, and returns the main screen it opens. */
 	protected static DeviceMainActivity loginToMain(String name) throws Exception {
 		new GlobalSharedPreference().setIsFirstOpen(false);
