@@ -511,6 +511,9 @@ public class SmartHomeServer {
 	private JsonObject user(JsonObject u, String housetypeid) {
 		JsonObject o = pick(u, USER);
 		o.addProperty("housetypeid", housetypeid);
+		// The photo is kept as uploaded (the image in Base64) and sent Base64-encoded once more:
+		// the app's login decodes it twice (LoginServiceImpl, then CommonUtils.base64toFile).
+		if (o.has("photo")) o.addProperty("photo", java.util.Base64.getEncoder().encodeToString(s(o, "photo").getBytes(StandardCharsets.UTF_8)));
 		return o;
 	}
 

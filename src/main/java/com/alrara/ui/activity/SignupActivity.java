@@ -224,7 +224,7 @@ public class SignupActivity extends BaseActivity implements RegisterViewModel {
 	}
 
 	public void setShareValue(String name, String password, Context mcontext) {
-		SharedPreferences mySharedPreferences = mcontext.getSharedPreferences("signup_name_password", Activity.MODE_PRIVATE);
+		SharedPreferences mySharedPreferences = mcontext.getSharedPreferences("login_name_password", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putString("username", name);
 		editor.putString("password", password);

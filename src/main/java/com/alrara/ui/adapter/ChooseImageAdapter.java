@@ -49,10 +49,10 @@ public class ChooseImageAdapter extends BaseGridAdapter<ImageBean> {
 
     @Override
     public void setData(List<ImageBean> data) {
-        // Appends one blank entry to the caller's own list, so passing the same list twice adds
-        // two entries, and a null or unmodifiable list throws.
+        // Puts one blank entry, the take-photo tile, first in the caller's own list, so passing the
+        // same list twice adds two entries, and a null or unmodifiable list throws.
         ImageBean imageBean = new ImageBean();
-        data.add(imageBean);
+        data.add(0, imageBean);
         super.setData(data);
     }
 
