@@ -54,14 +54,14 @@ public abstract class AppTest {
 	protected static String newUser() throws Exception {
 		String name = "user" + System.nanoTime() + "_" + (++users);
 		assertTrue(ServiceFactory.build(IRegisterService.class)
-				.register(name, "139" + users, name + "@mail.test", "secret", "").isSuccess());
+				.register(name, String.valueOf(System.nanoTime()), name + "@mail.test", "secret", "").isSuccess());
 		return name;
 	}
 
 	/** A new user who owns the house "Home" with a kitchen (type 1) and a living room (type 2); returns its login name. */
 	protected static String newUserWithHouse() throws Exception {
 		String name = "user" + System.nanoTime() + "_" + (++users);
-		ServiceFactory.build(IRegisterService.class).register(name, "139" + users, name + "@mail.test", "secret", "");
+		ServiceFactory.build(IRegisterService.class).register(name, String.valueOf(System.nanoTime()), name + "@mail.test", "secret", "");
 		String userid = com.alrara.manager.GlobalManager.getinstance().getLastLogonUser().getUserid();
 		ServiceFactory.build(com.alrara.service.IAddHouseService.class).addhouse("Home", "Street 1", "note", userid);
 		String houseid = com.alrara.manager.GlobalManager.getinstance().getLastHouseInfo(userid).getHouseid();
