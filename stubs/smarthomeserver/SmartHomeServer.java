@@ -225,9 +225,13 @@ public class SmartHomeServer {
 				}
 			return ok(obj("roomList", rl));
 		}
-		case "mobileHouseAction!selectSecurityLog":
+		case "mobileHouseAction!selectSecurityLog": {
 			find(houses, "houseid", hid, "house").addProperty("safestatus", s(in, "safestatus"));
-			return ok(obj("securityList", arr(data, "securityLog")));
+			JsonArray log = new JsonArray();
+			for (JsonElement e : arr(data, "securityLog")) // safestatus "1": only the "0100" (open) entries
+				if (!"1".equals(s(in, "safestatus")) || "0100".equals(s(e.getAsJsonObject(), "status"))) log.add(e);
+			return ok(obj("securityList", log));
+		}
 		case "mobileHouseAction!selectUserList": {
 			JsonObject h = find(houses, "houseid", hid, "house");
 			JsonArray ul = new JsonArray();

@@ -1,6 +1,7 @@
 package com.alrara.slidingmenu;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -15,11 +16,14 @@ import android.widget.Toast;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.push.PushUtils;
 import com.alrara.R;
+import com.alrara.baidu.push.BindPushModel;
+import com.alrara.baidu.push.BindPushPresenter;
 import com.alrara.dao.impl.DevicePanelModelImpl;
 import com.alrara.dao.model.DevicePanelModel;
 import com.alrara.manager.GlobalManager;
 import com.alrara.ui.BaseActivity;
 import com.alrara.ui.activity.SettingActivity;
+import com.alrara.ui.define_interface.DeviceToggleButtonModel;
 import com.alrara.ui.define_interface.SpeechViewModel;
 import com.alrara.ui.fragment.DataFragment;
 import com.alrara.ui.fragment.DeviceFragment;
@@ -37,7 +41,8 @@ import java.util.List;
  * tab切换和页面框架
  */
 public class DeviceMainActivity extends BaseActivity implements
-		MenuFragment.SLMenuListOnItemClickListener, View.OnClickListener, SpeechViewModel {
+		MenuFragment.SLMenuListOnItemClickListener, View.OnClickListener, SpeechViewModel,
+		DeviceToggleButtonModel, BindPushModel {
 	private static final String OPEN = "开";
 	private static final String CLOSE = "关";
 	// 底部tab本地圖片
@@ -56,6 +61,7 @@ public class DeviceMainActivity extends BaseActivity implements
 	private MenuFragment menuFragment;
 	private SpeechPresenter speechPresenter;
 	private DeviceToggleButtonPresenter toggleButtonPresenter;
+	private BindPushPresenter bindPushPresenter;
 
 	// 索引0-4为底部tab的fragment，5为房间页
 	private Fragment[] fragmentArray = new Fragment[6];
@@ -154,6 +160,10 @@ public class DeviceMainActivity extends BaseActivity implements
 			PushManager.startWork(getApplicationContext(),
 					0,
 					PushUtils.getMetaValue(this, "api_key"));
+			// The push SDK stand-in keeps the channel and user id it binds to in PushManager.PREFS.
+			SharedPreferences bind = getSharedPreferences(PushManager.PREFS, MODE_PRIVATE);
+			bindPushPresenter.bindPush(GlobalManager.getinstance().getLastLogonUser().getUserid(),
+					bind.getString("channel_id", null), bind.getString("user_id", null), "3");
 		}
 	}
 
@@ -372,11 +382,6 @@ public class DeviceMainActivity extends BaseActivity implements
 	@Override
 	public void onGetResult(String voiceResult) {
 		// 收到语音识别的文字
-		if (voiceResult != null && voiceResult.length() > 0) {
-			// 删除最后一个字符
-			voiceResult = voiceResult.substring(0, voiceResult.length() - 1);
-		}
-
 		JLog.i("text:" + voiceResult);
 		Toast.makeText(getApplication(), voiceResult, Toast.LENGTH_SHORT).show();
 		// 判定解析出来的数据之中是否有开以及关二字
@@ -444,5 +449,41 @@ public class DeviceMainActivity extends BaseActivity implements
 			toggleButtonPresenter.sendOperCommand(list.get(i).getDeviceid(),
 					devicemac.toString(), userid);
 		}
+	}
+
+	@Override
+	public void onDeviceToggleButtonListStarted() {
+	}
+
+	@Override
+	public void onDeviceToggleButtonListSuccessed(String message) {
+		Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onDeviceToggleButtonListFailed(String message, Exception e) {
+		Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onDeviceToggleButtonListFinished() {
+	}
+
+	@Override
+	public void onBindPushStarted() {
+	}
+
+	@Override
+	public void onBindPushSuccessed(String result) {
+		JLog.i("bindPush: " + result);
+	}
+
+	@Override
+	public void onBindPushFailed(String errorMsg, Exception exception) {
+		JLog.i("bindPush failed: " + errorMsg);
+	}
+
+	@Override
+	public void onBindPushFinished() {
 	}
 }

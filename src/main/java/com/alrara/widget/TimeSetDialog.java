@@ -42,7 +42,8 @@ public class TimeSetDialog extends Dialog {
 	private Context mContext;
 	private DevicePanelModel devicePanelModel;
 	/**
-	 * hour and min must be numeric strings because onCreate parses them. A null oper means a new
+	 * A null hour (no timer yet) starts both wheels at 0; otherwise hour and min must be numeric
+	 * strings because onCreate parses them. A null oper means a new
 	 * switch command is built from devicePanelModel, so devicePanelModel must then be non-null.
 	 */
 	public TimeSetDialog(Context context,String oper,String hour,String min,DevicePanelModel devicePanelModel) {
@@ -92,8 +93,8 @@ public class TimeSetDialog extends Dialog {
 		wheel_min.setDrawShadows(false);
 		wheel_min.setViewAdapter(new MinAdapter(getContext()));
 		// Wheel indexes equal the values, so the parsed numbers are used as item positions. When
-		// hour is 0 or less, both wheels start at 0 and min is never read.
-		if(Integer.parseInt(hour)>0){
+		// hour is null, 0 or less, both wheels start at 0 and min is never read.
+		if(hour!=null&&Integer.parseInt(hour)>0){
 			wheel_hour.setCurrentItem(Integer.parseInt(hour));
 			wheel_min.setCurrentItem(Integer.parseInt(min));
 		}else{
@@ -263,7 +264,7 @@ public class TimeSetDialog extends Dialog {
 		if(oper==null){//开关报文
 			isOpen=false;
 			String devicetype=devicePanelModel.getDevicetype();
-			String panelid=devicePanelModel.getDevicetype();
+			String panelid=devicePanelModel.getPanelid();
 			StringBuffer sb= new StringBuffer();
 			if (devicetype.equals("9")) {
 				String hex = devicePanelModel.getPanelstatus();

@@ -57,6 +57,8 @@ public class DeviceServiceImpl implements IDeviceService {
                         deviceModel.setOper(deviceLists.get(j).getOper());
                         deviceModel.setHour(deviceLists.get(j).getHour());
                         deviceModel.setMin(deviceLists.get(j).getMinute());
+                        deviceModel.setUserid(userid);
+                        deviceModel.setHouseid(houseid);
                         deviceModelsList.add(deviceModel);
                     }
                 }

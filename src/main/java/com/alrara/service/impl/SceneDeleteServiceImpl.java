@@ -4,6 +4,7 @@ import com.alrara.api.ApiFactory;
 import com.alrara.api.IDeviceApi;
 import com.alrara.api.json.JsonData;
 import com.alrara.bean.ResultData;
+import com.alrara.dao.impl.ScenesModelImpl;
 import com.alrara.service.ISceneDeleteService;
 
 public class SceneDeleteServiceImpl implements ISceneDeleteService {
@@ -12,14 +13,15 @@ public class SceneDeleteServiceImpl implements ISceneDeleteService {
 
 
     /**
-     * Deletes the scene on the server only. No local scene row is removed here, and the raw
-     * response is returned.
+     * Deletes the scene on the server and, on success, its local scene row. The raw response is
+     * returned.
      */
     @Override
     public JsonData<?> deleteUserScenes(String userid, String sceneid) throws Exception {
         JsonData<?> jsonData = deviceApi.deleteUserScenes(userid,sceneid);
         ResultData<JsonData<?>> resultData = new ResultData<>();
         if(jsonData.getStatus().equals("0")){
+            new ScenesModelImpl().deleteBySceneId(sceneid);
         }
         resultData.setData(jsonData);
         return jsonData;

@@ -169,7 +169,7 @@ public class DeviceDeviceFragment extends BaseFragment implements DeviceViewMode
                     System.out.println("list1.get(j).getDevicestatus()==" + devicePanelStatus);
                     // The switch is on only when the stored status is exactly "01". Null or any
                     // other value starts it off.
-                    toggleButton2.toggle("01".equals(devicePanelStatus) ? true : false);
+                    if ("01".equals(devicePanelStatus)) toggleButton2.toggleOn(); else toggleButton2.toggleOff();
 
                     // jj is a final copy of the loop index, because the anonymous listeners below
                     // cannot capture j.

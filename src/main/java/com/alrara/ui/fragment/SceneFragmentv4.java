@@ -299,8 +299,8 @@ public class SceneFragmentv4 extends BaseFragment implements RefreshableView.Ref
 	}
 
 	/**
-	 * Replaces sceneSelectPresenter with one that only reacts to failure, by posting message 1 to
-	 * handler.
+	 * Replaces sceneSelectPresenter with one that posts message 0 to handler on success and
+	 * message 1 on failure.
 	 */
 	@Override
 	public void onRefresh(RefreshableView view) {
@@ -310,6 +310,7 @@ public class SceneFragmentv4 extends BaseFragment implements RefreshableView.Ref
 
 			@Override
 			public void onScenesListSuccessed(ScenesSelectListJsonData result) {
+				handler.sendEmptyMessage(0);
 			}
 
 			@Override
