@@ -188,7 +188,12 @@ public class SmartHomeServer {
 		case "mobileHouseAction!transfer": {
 			JsonObject u = userByLogin(s(in, "loginid"));
 			if (u == null) return no("Unknown user " + s(in, "loginid"), null);
-			addGuest(find(houses, "houseid", hid, "house"), u);
+			JsonObject h = find(houses, "houseid", hid, "house");
+			if (!Objects.equals(uid, s(h, "userid"))) return no("Only the house's manager can transfer it", null);
+			// the other user becomes the manager, the former manager stays as a guest
+			guests(h).remove(u.get("userid"));
+			h.addProperty("userid", s(u, "userid"));
+			addGuest(h, find(users, "userid", uid, "user"));
 			return ok(null);
 		}
 		case "mobileHouseAction!selectList": {

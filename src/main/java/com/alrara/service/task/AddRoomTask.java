@@ -22,7 +22,6 @@ public abstract class AddRoomTask extends SafeAsyncTask<Object, Object, ResultDa
         String userid  = GlobalManager.getinstance().getLastLogonUser().getUserid();
         // The room type is sent in its string form, so a type of 3 is sent as "3".
         resultData = addRommService.addRoom(houseid, userid, roomTemplateBean.getName(), String.valueOf(roomTemplateBean.getType()));
-        resultData.setSuccess(true);
         return resultData;
     }
 

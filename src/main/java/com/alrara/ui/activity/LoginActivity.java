@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements LoginViewModel {
     public void onLoginSuccessed() {
         setShareValue(username, password, this);
         Toast.makeText(getApplicationContext(), R.string.login_successed, Toast.LENGTH_SHORT).show();
-        Intent intent = new Intent(this, DeviceMainActivity.class);
+        Intent intent = new Intent(this, HouseListActivity.class);
         startActivity(intent);
         dismissDialog();
     }
