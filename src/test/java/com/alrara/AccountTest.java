@@ -21,6 +21,7 @@ import com.alrara.sharedpreference.GlobalSharedPreference;
 import com.alrara.slidingmenu.DeviceMainActivity;
 import com.alrara.ui.activity.FindPasswordActivity;
 import com.alrara.ui.activity.LoginActivity;
+import com.alrara.ui.activity.HouseListActivity;
 import com.alrara.ui.activity.MailSendingActivity;
 import com.alrara.ui.activity.RoomListActivity;
 import com.alrara.ui.activity.RoomTemplateActivity;
@@ -113,8 +114,8 @@ public class AccountTest extends AppTest {
 		type(login, R.id.et_name, name);
 		type(login, R.id.et_password, "secret");
 		login.findViewById(R.id.iv_login).performClick();
-		waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-		next(login, DeviceMainActivity.class);
+		waitFor("the house list", () -> shadowOf(login).peekNextStartedActivity() != null);
+		next(login, HouseListActivity.class);
 		assertEquals(string(R.string.login_successed), ShadowToast.getTextOfLatestToast());
 		assertEquals(name, GlobalManager.getinstance().getLastLogonUser().getNickname());
 		HouseInfoModel house = (HouseInfoModel) DatabaseHelper.getDefault().getModelDao(HouseInfoModelDao.class).loadAll().get(0);
