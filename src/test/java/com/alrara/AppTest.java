@@ -12,7 +12,9 @@ import com.alrara.service.IRegisterService;
 import com.alrara.service.ServiceFactory;
 import com.alrara.sharedpreference.GlobalSharedPreference;
 import com.alrara.slidingmenu.DeviceMainActivity;
+import com.alrara.ui.activity.HouseListActivity;
 import com.alrara.ui.activity.LoginActivity;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -71,16 +73,20 @@ public abstract class AppTest {
 		return name;
 	}
 
-	/** Logs in on the login screen, as a person would, and returns the main screen it opens. */
+	/** Logs in on the login screen, as a person would, picks the first house and returns the main screen it opens. */
 	protected static DeviceMainActivity loginToMain(String name) throws Exception {
 		new GlobalSharedPreference().setIsFirstOpen(false);
 		final LoginActivity login = open(LoginActivity.class, null);
 		((EditText) login.findViewById(R.id.et_name)).setText(name);
 		((EditText) login.findViewById(R.id.et_password)).setText("secret");
 		login.findViewById(R.id.iv_login).performClick();
-		final Intent[] started = new Intent[1];
-		waitFor("the main screen", () -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-		return Robolectric.buildActivity(DeviceMainActivity.class, started[0]).setup().get();
+		waitFor("the house list", () -> shadowOf(login).peekNextStartedActivity() != null);
+		final HouseListActivity houses = next(login, HouseListActivity.class);
+		final ListView list = houses.findViewById(R.id.listview);
+		waitFor("the houses", () -> list.getCount() > 0);
+		list.performItemClick(null, 0, 0);
+		waitFor("the main screen", () -> shadowOf(houses).peekNextStartedActivity() != null);
+		return next(houses, DeviceMainActivity.class);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results there). */

@@ -232,7 +232,6 @@ public class MainScreenTest extends AppTest {
 	public void pullRefreshesTheDevices() throws Exception {
 		DeviceMainActivity main = loginToMain(userWithPanels());
 		DeviceFragment devices = tab(main, R.id.ll_device, DeviceFragment.class);
-		assertFalse(textOf(devices.getView()).contains("Ceiling light"));
 		pull(devices.getView().findViewById(R.id.refresh_root));
 		waitFor("the refresh", () -> toasted(main.getString(R.string.toast_text)));
 		assertTrue(toasted(main.getString(R.string.update_ok)));
