@@ -348,6 +348,12 @@ public class SmartHomeServer {
 		}
 		// scenes
 		case "mobileSceneAction!add": {
+			if (s(in, "scenename") == null || s(in, "scenename").trim().isEmpty()) return no("Please enter a scene name", null);
+			for (JsonObject o : scenes) // a key runs one scene: a new one replaces the key's old one
+				if (did != null && did.equals(s(o, "deviceid")) && Objects.equals(s(in, "panelid"), s(o, "panelid"))) {
+					o.remove("deviceid");
+					o.remove("panelid");
+				}
 			JsonObject sc = pick(in, "scenename", "sceneimg", "userid", "houseid", "deviceid", "panelid", "devices");
 			sc.addProperty("sceneid", id());
 			sc.addProperty("scenestatus", "0");
@@ -360,6 +366,7 @@ public class SmartHomeServer {
 		}
 		case "mobileSceneAction!update": {
 			JsonObject sc = find(scenes, "sceneid", s(in, "sceneid"), "scene");
+			if (in.has("scenename") && s(in, "scenename").trim().isEmpty()) return no("Please enter a scene name", null);
 			for (String k : new String[]{"scenename", "houseid", "scenestatus", "sceneimg", "deviceid", "panelid", "devices"})
 				if (in.has(k)) sc.add(k, in.get(k));
 			stamp(sc, uid, false);
@@ -448,6 +455,8 @@ public class SmartHomeServer {
 			p.addProperty("createdate", now());
 			p.addProperty("updadata", now());
 			if (!p.has("panelstatus")) p.addProperty("panelstatus", "00");
+			p.addProperty("hour", "0");
+			p.addProperty("minute", "0");
 			panels.add(p);
 		}
 		return d;
@@ -495,9 +504,11 @@ public class SmartHomeServer {
 		return ok(obj(key, s(r, key)));
 	}
 
+	/** The panel of a device; a device without panels (a scene panel) has keys but keeps no panel state, so any key of it gives a throwaway object. */
 	private JsonObject panel(String deviceid, String panelid) {
 		for (JsonObject p : panels)
 			if (Objects.equals(deviceid, s(p, "deviceid")) && Objects.equals(panelid, s(p, "panelid"))) return p;
+		if (first(panels, "deviceid", deviceid) == null && first(devices, "deviceid", deviceid) != null) return new JsonObject();
 		throw new Refused("Unknown panel " + panelid + " of device " + deviceid);
 	}
 

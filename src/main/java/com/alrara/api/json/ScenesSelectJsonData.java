@@ -1,7 +1,9 @@
 package com.alrara.api.json;
 
+import com.alrara.dao.model.ScenesModel;
+
 /**
- * One scene of mobileSceneAction!selectUserScenes. The app reads none of its fields.
+ * One scene of mobileSceneAction!selectUserScenes, stored as a local scene row.
  */
-public class ScenesSelectJsonData {
+public class ScenesSelectJsonData extends ScenesModel {
 }

@@ -358,10 +358,8 @@ public class PanleSceneAddActivity extends BaseActivity implements OnPageChangeL
 						String id = devicesBeansList.get(i).getDeviceid();
 						if (delayMap.containsKey(id)) {
 							
-						}
 						devicesBeansList.get(i).setDelaytime(delayMap.get(id));  // 设置关联设的设置delay_settings属性
-
-						devicesBeansList.get(i).setIsopen(delayMap.get(id));
+						}
 
 					}
 					

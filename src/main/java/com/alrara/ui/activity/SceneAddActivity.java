@@ -352,16 +352,13 @@ public class SceneAddActivity extends BaseActivity implements ViewPager.OnPageCh
 
 					HouseInfoModel houseInfoModel = GlobalManager.getinstance().getLastHouseInfo(userid);
 					String houseid = houseInfoModel.getHouseid();
-					// Copies each device's delay from delayMap into both delaytime and isopen. For
-					// a device whose delay was never set, get returns null and both fields become
-					// null.
+					// Copies each device's delay from delayMap into delaytime. A device whose delay
+					// was never set keeps the delay the picker gave it.
 					for(int i=0;i<devicesBeansList.size();i++){
 						String id =devicesBeansList.get(i).getDeviceid();
 						boolean isyesopen = delayMap.containsKey(id);
 						
-						devicesBeansList.get(i).setDelaytime(delayMap.get(id));
-						
-						devicesBeansList.get(i).setIsopen(delayMap.get(id));
+						if (isyesopen) devicesBeansList.get(i).setDelaytime(delayMap.get(id));
 					}
 					sceneAddPresenter.addUserScenes(userid, scenename, devicesBeansList, sceneimg,houseid,panelid,"");
 

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.alrara.R;
 import com.alrara.bean.PanelSettingBean;
 import com.alrara.manager.GlobalManager;
+import com.alrara.setting.install.smart.activity.WorkflowAddActivity;
 import com.alrara.ui.BaseActivity;
 import com.alrara.ui.activity.AddDeviceActivity;
 import com.alrara.ui.activity.ChooseRoomActivity;
@@ -443,9 +444,12 @@ public class DeviceSettingActivity4 extends BaseActivity {
                     startActivityForResult(intent, 44);
                 } else if ("05".equals(type)) {
 
-                    // Under type "05", tapping the fourth key hides it instead of opening a scene
-                    // screen.
-                    v.setVisibility(View.GONE);
+                    // Under type "05" the fourth key's scene is added or replaced in
+                    // WorkflowAddActivity, which returns under request code 34.
+                    Intent intent = new Intent(mContext, WorkflowAddActivity.class);
+                    intent.putExtra("deviceid", deviceid);
+                    intent.putExtra("panelid", "4");
+                    startActivityForResult(intent, 34);
                 } else if ("06".equals(type)) {
 
 

@@ -202,14 +202,12 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
                                 SceneAddItemBean mAddItemBean = new SceneAddItemBean();
                                 mAddItemBean.setPanelname(deviceModel.getDevicename());
                                 mAddItemBean.setDevicePanelStatus(deviceModel.getOper());
-                                // Both entries take this screen's deviceid, not an id from
-                                // deviceModel.
-                                mAddItemBean.setDeviceid(deviceid);
+                                mAddItemBean.setDeviceid(deviceModel.getDeviceid());
                                 mAddItemBean.setDevicetype(deviceModel.getDevicetype());
                                 mList.add(mAddItemBean);
 
                                 DevicesBean mDevicesBean = new DevicesBean();
-                                mDevicesBean.setDeviceid(deviceid);
+                                mDevicesBean.setDeviceid(deviceModel.getDeviceid());
                                 mDevicesBean.setOperation(deviceModel.getOper());
                                 // mList drives the rows and devicesBeansList is what gets saved.
                                 // Every add must go to both lists so a row delete can find its
