@@ -115,8 +115,8 @@ public class SmartHomeServer {
 				}
 				if (sc != null) {
 					p.addProperty("sceneid", s(sc, "sceneid"));
-					sc.addProperty("deviceid", s(p, "deviceid"));
-					sc.addProperty("panelid", s(p, "panelid"));
+					sc.addProperty("deviceid", s(b, "deviceid"));
+					sc.addProperty("panelid", s(b, "panelid"));
 				}
 			}
 			return ok(null);
@@ -398,7 +398,9 @@ public class SmartHomeServer {
 				JsonObject b = e.getAsJsonObject(), d = first(devices, "deviceid", s(b, "deviceid"));
 				if (d == null) continue;
 				JsonObject o = pick(d, "deviceid", "devicename", "deviceserial", "devicetype", "macaddress", "parentdeviceid", "roomid", "ssid", "wifipassword");
-				JsonObject p = first(panels, "deviceid", s(d, "deviceid"));
+				JsonObject p = null; // the device's panel the operation selects (see command)
+				for (JsonObject q : panels)
+					if (p == null && s(d, "deviceid").equals(s(q, "deviceid")) && (s(q, "select") == null || String.valueOf(s(b, "operation")).trim().startsWith(s(q, "select")))) p = q;
 				if (p != null) {
 					o.addProperty("devicetype", s(p, "devicetype"));
 					o.addProperty("panelname", s(p, "panelname"));

@@ -11,32 +11,41 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
-
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.alrara.api.json.WorkFlowDetailJsonData;
 import com.alrara.bean.DevicesBean;
 import com.alrara.dao.DatabaseHelper;
 import com.alrara.dao.DevicePanelModelDao;
-import com.alrara.dao.model.DevicePanelModel;
-import com.alrara.dao.model.ScenesCountModel;
-import com.alrara.service.ISceneAddService;
-import com.alrara.service.IWorkFlowDetailService;
 import com.alrara.dao.RoomModelDao;
 import com.alrara.dao.model.DeviceModel;
+import com.alrara.dao.model.DevicePanelModel;
 import com.alrara.dao.model.RoomModel;
+import com.alrara.dao.model.ScenesCountModel;
 import com.alrara.manager.GlobalManager;
 import com.alrara.service.IDeviceService;
+import com.alrara.service.ISceneAddService;
 import com.alrara.service.ISelectPanlelistService;
 import com.alrara.service.IUpdateDeviceService;
+import com.alrara.service.IWorkFlowDetailService;
 import com.alrara.service.ServiceFactory;
 import com.alrara.setting.install.bindsp.IBindSPService;
+import com.alrara.setting.install.scene.activity.DeviceSettingActivity4;
+import com.alrara.setting.install.scene.activity.WorkflowDetailActivity_Scene;
+import com.alrara.setting.install.smart.activity.WorkflowAddActivity;
+import com.alrara.setting.install.smart.activity.WorkflowDetailActivity;
 import com.alrara.setting.install.smart.activity.WorkflowListActivity;
 import com.alrara.slidingmenu.DeviceMainActivity;
+import com.alrara.ui.activity.AddDeviceActivity;
+import com.alrara.ui.activity.AddTimeActivity;
+import com.alrara.ui.activity.PanelActivity;
+import com.alrara.ui.activity.PanleSceneAddActivity;
 import com.alrara.ui.activity.SceneAddActivity;
 import com.alrara.ui.activity.SceneAddSelecDevicestActivity;
+import com.alrara.ui.activity.ScenesListActivity;
 import com.alrara.ui.activity.SettingActivity;
+import com.alrara.ui.activity.TimeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -237,26 +246,25 @@ public class SceneTest extends AppTest {
 		return m;
 	}
 
-	/** The scene row of a scene list. */
-	private static ScenesCountModel scene(Activity list, String name) {
+	/** The row of a scene list that shows the scene. */
+	private static View sceneRow(Activity list, String name) {
 		ListView lv = list.findViewById(R.id.lv_listview);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			if (name.equals(((ScenesCountModel) lv.getAdapter().getItem(i)).getScenename())) return (ScenesCountModel) lv.getAdapter().getItem(i);
-		throw new AssertionError("no scene " + name);
+		int i = rows(list).indexOf(name);
+		assertTrue("no scene " + name, i >= 0);
+		return lv.getAdapter().getView(i, null, lv);
 	}
 
-	/** Taps a scene list row (or its delete button). */
-	private static void tapScene(Activity list, String name, boolean delete) {
+	private static String sceneid(Activity list, String name) {
 		ListView lv = list.findViewById(R.id.lv_listview);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			if (name.equals(((ScenesCountModel) lv.getAdapter().getItem(i)).getScenename())) {
-				if (delete) lv.getAdapter().getView(i, null, lv).findViewById(R.id.ibtn_delete).performClick();
-				else lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-				return;
-			}
-		throw new AssertionError("no scene " + name);
+		return ((ScenesCountModel) lv.getAdapter().getItem(rows(list).indexOf(name))).getSceneid();
 	}
 
+	private static void open(Activity list, String name) {
+		ListView lv = list.findViewById(R.id.lv_listview);
+		lv.performItemClick(sceneRow(list, name), rows(list).indexOf(name), 0);
+	}
+
+	/** Adds a scene of the panels through the app's scene service; returns its id. */
 	private static String addScene(String name, String... panels) throws Exception {
 		String userid = GlobalManager.getinstance().getLastLogonUser().getUserid();
 		List<DevicesBean> list = new ArrayList<DevicesBean>();
@@ -290,7 +298,7 @@ public class SceneTest extends AppTest {
 		Screen<WorkflowListActivity> list = sceneList(main);
 		assertTrue(rows(list.a()).containsAll(List.of("Morning", "Night")));
 		ListView lv = list.a().findViewById(R.id.lv_listview);
-		tapScene(list.a(), "Night", true);
+		sceneRow(list.a(), "Night").findViewById(R.id.ibtn_delete).performClick();
 		waitFor("the row to go", () -> !rows(list.a()).contains("Night"));
 		Object adapter = lv.getAdapter();
 		list.ctl.pause().resume();
@@ -317,9 +325,8 @@ public class SceneTest extends AppTest {
 		add.click(R.id.tv_toolbar_right);
 		Screen<WorkflowListActivity> back = add.back();
 		waitFor("the new scene listed", () -> rows(back.a()).contains("Evening"));
-		ListView lv = back.a().findViewById(R.id.lv_listview);
-		assertEquals(R.drawable.sceneicon17, icon(lv.getAdapter().getView(rows(back.a()).indexOf("Evening"), null, lv).findViewById(R.id.iv_sceneimg)));
-		Map<String, WorkFlowDetailJsonData> devices = devices(scene(back.a(), "Evening").getSceneid());
+		assertEquals(R.drawable.sceneicon17, icon(sceneRow(back.a(), "Evening").findViewById(R.id.iv_sceneimg)));
+		Map<String, WorkFlowDetailJsonData> devices = devices(sceneid(back.a(), "Evening"));
 		assertEquals(2, devices.size());
 		assertTrue(devices.get("Ceiling light").getOper().endsWith("0x01"));
 		assertEquals("125", devices.get("Sun shade").getDelaytime());
@@ -349,5 +356,156 @@ public class SceneTest extends AppTest {
 		add.click(R.id.tv_toolbar_right);
 		waitFor("the refusal", () -> "Please enter a scene name".equals(toast()));
 		assertFalse(add.a().isFinishing());
+	}
+
+	@Test
+	public void editAScene() throws Exception {
+		Screen<DeviceMainActivity> main = main(userWithPanels());
+		String sceneid = addScene("Morning", "Ceiling light", "Sun shade");
+		Screen<WorkflowListActivity> list = sceneList(main);
+		open(list.a(), "Morning");
+		Screen<WorkflowDetailActivity> edit = list.next(WorkflowDetailActivity.class);
+		waitFor("the scene's devices", () -> ((ListView) edit.a().findViewById(R.id.listview_add_scene_devices)).getCount() == 2);
+		EditText name = edit.a().findViewById(R.id.tv_rooms_num_title);
+		assertEquals("Morning", name.getText().toString());
+		name.setText("Morning light");
+		edit.click(R.id.iv_to_right);
+		row(edit.a(), "Ceiling light").findViewById(R.id.togglebtn_img).performClick();
+		delay(edit.a(), "Ceiling light", 1, 0);
+		swipeDelete(edit.a(), "Sun shade");
+		pick(edit, "LED green");
+		edit.click(R.id.tv_toolbar_right);
+		Screen<WorkflowListActivity> back = edit.back();
+		waitFor("the renamed scene listed", () -> rows(back.a()).contains("Morning light"));
+		assertEquals(R.drawable.sceneicon4, icon(sceneRow(back.a(), "Morning light").findViewById(R.id.iv_sceneimg)));
+		Map<String, WorkFlowDetailJsonData> devices = devices(sceneid);
+		assertEquals(List.of("Ceiling light", "LED green"), new ArrayList<String>(new java.util.TreeMap<String, Object>(devices).keySet()));
+		assertTrue(devices.get("Ceiling light").getOper().endsWith("0x01"));
+		assertEquals("60", devices.get("Ceiling light").getDelaytime());
+	}
+
+	/** Main screen → settings → panels → the scene panel's setup, loaded → its key settings. */
+	private static Screen<DeviceSettingActivity4> sceneKeys(Screen<DeviceMainActivity> main) throws Exception {
+		main.click(R.id.iv_setting);
+		Screen<SettingActivity> setting = main.next(SettingActivity.class);
+		setting.click(R.id.ll_panel);
+		Screen<PanelActivity> panels = setting.next(PanelActivity.class);
+		ListView lv = panels.a().findViewById(R.id.listview);
+		waitFor("the panels", () -> lv.getAdapter() != null);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			if ("Scene panel".equals(((DeviceModel) lv.getAdapter().getItem(i)).getDevicename()))
+				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+		Screen<AddDeviceActivity> device = panels.next(AddDeviceActivity.class);
+		waitFor("the device", () -> "Scene panel".equals(((EditText) device.a().findViewById(R.id.tv_name)).getText().toString()));
+		device.click(R.id.iv_panelsetting);
+		return device.next(DeviceSettingActivity4.class);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void sceneOfAPanelKey() throws Exception {
+		Screen<DeviceMainActivity> main = main(userWithPanels());
+		Screen<DeviceSettingActivity4> keys = sceneKeys(main);
+		keys.click(R.id.et_room_spotlight);
+		Screen<PanleSceneAddActivity> add = keys.next(PanleSceneAddActivity.class);
+		add.click(R.id.iv_to_right);
+		pick(add, "Ceiling light");
+		pick(add, "Sun shade");
+		delay(add.a(), "Ceiling light", 0, 30);
+		swipeDelete(add.a(), "Sun shade");
+		((EditText) add.a().findViewById(R.id.tv_rooms_num_title)).setText("Welcome");
+		add.click(R.id.tv_toolbar_right);
+		keys = add.back();
+		assertEquals("Welcome", text(keys.a(), R.id.et_room_spotlight));
+		keys.click(R.id.tv_ok);
+		Screen<AddDeviceActivity> device = keys.back();
+		waitFor("the device reloaded", () -> device.a().findViewById(R.id.tv_name) != null);
+
+		// the key now opens its scene for editing
+		keys = sceneKeys(main);
+		assertEquals("Welcome", text(keys.a(), R.id.et_room_spotlight));
+		keys.click(R.id.et_room_spotlight);
+		Screen<WorkflowDetailActivity_Scene> edit = keys.next(WorkflowDetailActivity_Scene.class);
+		waitFor("the scene's devices", () -> ((ListView) edit.a().findViewById(R.id.listview_add_scene_devices)).getCount() == 1);
+		row(edit.a(), "Ceiling light").findViewById(R.id.togglebtn_img).performClick();
+		pick(edit, "LED blue");
+		((EditText) edit.a().findViewById(R.id.tv_rooms_num_title)).setText("Welcome home");
+		edit.click(R.id.tv_toolbar_right);
+		keys = edit.back();
+		assertEquals("Welcome home", text(keys.a(), R.id.et_room_spotlight));
+		keys.click(R.id.tv_ok);
+		keys.back();
+		Screen<WorkflowListActivity> list = sceneList(main);
+		Map<String, WorkFlowDetailJsonData> devices = devices(sceneid(list.a(), "Welcome home"));
+		assertEquals("30", devices.get("Ceiling light").getDelaytime());
+		assertTrue(devices.get("Ceiling light").getOper().endsWith("0x01"));
+		assertTrue(devices.containsKey("LED blue"));
+		assertEquals(2, devices.size());
+	}
+
+	@Test
+	public void pickASceneForATimerAndDeleteOne() throws Exception {
+		Screen<DeviceMainActivity> main = main(userWithPanels());
+		addScene("Movie", "Ceiling light");
+		addScene("Dinner", "Sun shade");
+		main.click(R.id.iv_setting);
+		Screen<SettingActivity> setting = main.next(SettingActivity.class);
+		setting.click(R.id.ll_time);
+		Screen<TimeActivity> timers = setting.next(TimeActivity.class);
+		timers.click(R.id.tv_add);
+		Screen<AddTimeActivity> timer = timers.next(AddTimeActivity.class);
+		timer.click(R.id.scenes);
+		timer.click(R.id.add_device_or_scenes);
+		Screen<ScenesListActivity> scenes = timer.next(ScenesListActivity.class);
+		waitFor("the scenes", () -> rows(scenes.a()) != null && rows(scenes.a()).containsAll(List.of("Movie", "Dinner")));
+		sceneRow(scenes.a(), "Dinner").findViewById(R.id.ibtn_delete).performClick();
+		waitFor("the deleted row to go", () -> !rows(scenes.a()).contains("Dinner"));
+		open(scenes.a(), "Movie");
+		timer = scenes.back();
+		ListView picked = timer.a().findViewById(R.id.listview_add_scene_scenes);
+		assertEquals(1, picked.getAdapter().getCount());
+		assertTrue(texts(picked.getAdapter().getView(0, null, picked)).contains("Movie"));
+		timer.click(R.id.add_device_or_scenes);
+		Screen<ScenesListActivity> again = timer.next(ScenesListActivity.class);
+		waitFor("the scenes", () -> rows(again.a()) != null);
+		assertEquals(List.of("Movie"), rows(again.a()));
+	}
+
+	@Test
+	public void replaceTheSceneOfADeviceKey() throws Exception {
+		Screen<DeviceMainActivity> main = main(userWithPanels());
+		Screen<DeviceSettingActivity4> keys = sceneKeys(main);
+		keys.click(R.id.et_room_wall_lamp);
+		Screen<WorkflowAddActivity> add = keys.next(WorkflowAddActivity.class);
+		pick(add, "Ceiling light");
+		pick(add, "Sun shade");
+		row(add.a(), "Sun shade").findViewById(R.id.iv_delete).performClick();
+		((EditText) add.a().findViewById(R.id.tv_rooms_num_title)).setText("Goodnight");
+		add.click(R.id.tv_toolbar_right);
+		keys = add.back();
+		assertEquals("Goodnight", text(keys.a(), R.id.et_room_wall_lamp));
+		keys.click(R.id.tv_ok);
+		keys.back();
+
+		keys = sceneKeys(main);
+		assertEquals("Goodnight", text(keys.a(), R.id.et_room_wall_lamp));
+		keys.click(R.id.et_room_wall_lamp);
+		Screen<WorkflowAddActivity> replace = keys.next(WorkflowAddActivity.class);
+		waitFor("the key's scene devices", () -> ((ListView) replace.a().findViewById(R.id.listview_add_scene_devices)).getCount() == 1);
+		row(replace.a(), "Light switch");
+		pick(replace, "LED green");
+		((EditText) replace.a().findViewById(R.id.tv_rooms_num_title)).setText("Sleep");
+		replace.click(R.id.tv_toolbar_right);
+		keys = replace.back();
+		assertEquals("Sleep", text(keys.a(), R.id.et_room_wall_lamp));
+		keys.click(R.id.tv_ok);
+		keys.back();
+		assertEquals("Sleep", text(sceneKeys(main).a(), R.id.et_room_wall_lamp));
+		Screen<WorkflowListActivity> list = sceneList(main);
+		Map<String, WorkFlowDetailJsonData> devices = devices(sceneid(list.a(), "Sleep"));
+		assertEquals(new java.util.HashSet<String>(List.of("Ceiling light", "LED green")), devices.keySet());
 	}
 }
