@@ -1,0 +1,219 @@
+package com.alrara;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrara.manager.GlobalManager;
+import com.alrara.setting.install.bindsp.IBindSPService;
+import com.alrara.service.ServiceFactory;
+import com.alrara.slidingmenu.DeviceMainActivity;
+import com.alrara.ui.activity.AddKitActivity;
+import com.alrara.ui.activity.AddKitGuideActivity;
+import com.alrara.ui.activity.AddKitProgressActivity;
+import com.alrara.ui.activity.KitListActivity;
+import com.alrara.ui.activity.SettingKitListActivity;
+import com.alrara.ui.activity.ZigbeeListActivity;
+import com.alrara.ui.activity.InstallActivity;
+import com.alrara.ui.activity.QRCodeShowActivity;
+import com.alrara.ui.activity.SettingActivity;
+import com.alrara.ui.activity.SettingAddSmartPanelActivity;
+import com.alrara.ui.activity.SettingAddSmartPanelPairingActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Install: smart panels, kits, Zigbee devices and their keys, from the settings screen to the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InstallTest extends AppTest {
+
+	/** Logs a new user with a house in and opens the settings screen from the main screen. */
+	private static SettingActivity settings() throws Exception {
+		DeviceMainActivity main = loginToMain(newUserWithHouse());
+		main.findViewById(R.id.iv_setting).performClick();
+		return next(main, SettingActivity.class);
+	}
+
+	private static String userid() {
+		return GlobalManager.getinstance().getLastLogonUser().getUserid();
+	}
+
+	private static String houseid() {
+		return GlobalManager.getinstance().getLastHouseInfo(userid()).getHouseid();
+	}
+
+	/** Binds a smart panel to the current house through the app's bind service (it carries the kit of devices.json). */
+	private static void bindPanel(String name, String mac) throws Exception {
+		assertEquals("0", ServiceFactory.build(IBindSPService.class).bindSP(userid(), "-1", mac, name, "01", mac, houseid()).getStatus());
+	}
+
+	/** Answers the scanner that from started: the camera app returns a photo of a QR code holding text. */
+	private static void scan(Activity from, String text) throws Exception {
+		shadowOf(from).getNextStartedActivity(); // the started lists are stacks: take the scanner off both
+		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(QRCodeShowActivity.class.getName(), started.intent.getComponent().getClassName());
+		QRCodeShowActivity scanner = Robolectric.buildActivity(QRCodeShowActivity.class, started.intent).setup().get();
+		shadowOf(scanner).getNextStartedActivity();
+		ShadowActivity.IntentForResult camera = shadowOf(scanner).getNextStartedActivityForResult();
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+		Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 240; x++)
+			for (int y = 0; y < 240; y++)
+				photo.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+		shadowOf(scanner).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		shadowOf(from).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+	}
+
+	/** The row view the list shows at position (built by its adapter). */
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static TextView text(View row, int id) {
+		return (TextView) row.findViewById(id);
+	}
+
+	/** The install screen of a new user whose house has the smart panel "Hall panel" (with the kit "Kit 1"). */
+	private static InstallActivity installWithPanel() throws Exception {
+		SettingActivity settings = settings();
+		bindPanel("Hall panel", "A1B2C3D4E5F1");
+		settings.findViewById(R.id.ll_install).performClick();
+		InstallActivity install = next(settings, InstallActivity.class);
+		ListView list = (ListView) install.findViewById(R.id.listview);
+		waitFor("the panel list", () -> list.getAdapter().getCount() == 1);
+		return install;
+	}
+
+	/** Taps the row at position and waits for the screen it opens to fill its list. */
+	private static <T extends Activity> T open(Activity from, int listId, int position, Class<T> screen, int rows) throws Exception {
+		ListView list = (ListView) from.findViewById(listId);
+		list.performItemClick(row(list, position), position, position);
+		T to = next(from, screen);
+		ListView shown = (ListView) to.findViewById(listId);
+		waitFor(screen.getSimpleName() + "'s list", () -> shown.getAdapter() != null && shown.getAdapter().getCount() == rows);
+		return to;
+	}
+
+	@Test
+	public void listsTheHousesSmartPanelsAndDeletesOne() throws Exception {
+		SettingActivity settings = settings();
+		bindPanel("Hall panel", "A1B2C3D4E5F1");
+		bindPanel("Kitchen panel", "A1B2C3D4E5F2");
+		settings.findViewById(R.id.ll_install).performClick();
+		InstallActivity install = next(settings, InstallActivity.class);
+		final ListView list = (ListView) install.findViewById(R.id.listview);
+		waitFor("the panel list", () -> list.getAdapter().getCount() == 2);
+		assertEquals("Hall panel", text(row(list, 0), R.id.tv_name).getText().toString());
+		assertEquals(install.getString(R.string.connected), text(row(list, 0), R.id.tv_status).getText().toString());
+
+		row(list, 0).findViewById(R.id.ibtn_delete).performClick();
+		waitFor("the delete", () -> list.getAdapter().getCount() == 1);
+		assertEquals(install.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("Kitchen panel", text(row(list, 0), R.id.tv_name).getText().toString());
+		// the server no longer has it
+		InstallActivity again = open(InstallActivity.class, null);
+		final ListView list2 = (ListView) again.findViewById(R.id.listview);
+		waitFor("the reloaded list", () -> list2.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void addsASmartPanelByItsQrCodeBluetoothAndWifi() throws Exception {
+		SettingActivity settings = settings();
+		settings.findViewById(R.id.ll_install).performClick();
+		InstallActivity install = next(settings, InstallActivity.class);
+		install.findViewById(R.id.tv_add).performClick();
+		SettingAddSmartPanelActivity intro = next(install, SettingAddSmartPanelActivity.class);
+
+		// the phone sees two Wi-Fi networks, Bluetooth is on, the panel advertises its name
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "", -40, 2412),
+				ShadowScanResult.newInstance("Guest", "00:11:22:33:44:66", "", -70, 2437)));
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+
+		intro.findViewById(R.id.tv_next).performClick();
+		scan(intro, "02,ALRARA-SP,1234");
+		final SettingAddSmartPanelPairingActivity pairing = next(intro, SettingAddSmartPanelPairingActivity.class);
+		BluetoothDevice panel = adapter.getRemoteDevice("A1:B2:C3:D4:E5:F6");
+		shadowOf(panel).setName("ALRARA-SP");
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(panel, -50, new byte[0]);
+		waitFor("the panel's Wi-Fi list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog networks = ShadowDialog.getLatestDialog();
+		ListView netlist = (ListView) networks.findViewById(R.id.listview);
+		assertEquals(2, netlist.getAdapter().getCount());
+		netlist.performItemClick(row(netlist, 0), 0, 0);
+		assertEquals("HomeNet", ((TextView) pairing.findViewById(R.id.tv_wifi_network)).getText().toString());
+
+		((EditText) pairing.findViewById(R.id.et_password)).setText("wifi-secret");
+		((EditText) pairing.findViewById(R.id.et_spname)).setText("Hall panel");
+		pairing.findViewById(R.id.tv_next).performClick();
+		waitFor("the bind", () -> shadowOf(pairing).peekNextStartedActivity() != null);
+		AddKitActivity addKit = next(pairing, AddKitActivity.class);
+
+		InstallActivity again = open(InstallActivity.class, null);
+		final ListView list = (ListView) again.findViewById(R.id.listview);
+		waitFor("the new panel in the list", () -> list.getAdapter().getCount() == 1);
+		assertEquals("Hall panel", text(row(list, 0), R.id.tv_name).getText().toString());
+	}
+
+	@Test
+	public void addsAKitByItsQrCode() throws Exception {
+		InstallActivity install = installWithPanel();
+		SettingKitListActivity kits = open(install, R.id.listview, 0, SettingKitListActivity.class, 1);
+		kits.findViewById(R.id.tv_add).performClick();
+		AddKitActivity addKit = next(kits, AddKitActivity.class);
+		addKit.findViewById(R.id.btn_next).performClick();
+		scan(addKit, "01,01,0302;HomeNet,wifi-secret;00124B000A1B2C3D");
+		KitListActivity kitList = next(addKit, KitListActivity.class);
+		ListView parsed = (ListView) kitList.findViewById(R.id.listview);
+		assertEquals(3, parsed.getAdapter().getCount()); // the picture and two kits
+		assertEquals(kitList.getString(R.string.kit3), text(row(parsed, 2), R.id.tv_kitname).getText().toString());
+		kitList.findViewById(R.id.btn_next).performClick();
+		AddKitGuideActivity guide = next(kitList, AddKitGuideActivity.class);
+		guide.findViewById(R.id.btn_next).performClick();
+		final AddKitProgressActivity progress = next(guide, AddKitProgressActivity.class);
+		waitFor("the bind", () -> shadowOf(progress).peekNextStartedActivity() != null);
+		ZigbeeListActivity zigbee = next(progress, ZigbeeListActivity.class);
+		assertEquals(2, ((ListView) zigbee.findViewById(R.id.listview)).getAdapter().getCount());
+
+		// the panel now has two kits at the server
+		open(install, R.id.listview, 0, SettingKitListActivity.class, 2);
+	}
+
+	@Test
+	public void refusesAKitCodeThatIsNotOne() throws Exception {
+		AddKitActivity addKit = open(AddKitActivity.class, null);
+		addKit.findViewById(R.id.btn_next).performClick();
+		scan(addKit, "05,12");
+		assertNull(shadowOf(addKit).getNextStartedActivity());
+		assertEquals(addKit.getString(R.string.qrcode_error), ShadowToast.getTextOfLatestToast());
+	}
+}
