@@ -1,7 +1,6 @@
 package com.alrara;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -70,6 +69,11 @@ public class InstallTest extends AppTest {
 		return GlobalManager.getinstance().getLastHouseInfo(userid()).getHouseid();
 	}
 
+	/** A panel mac the server has not seen (the server stand-in lives as long as the JVM). */
+	private static String newMac() {
+		return String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL);
+	}
+
 	/** Binds a smart panel to the current house through the app's bind service (it carries the kit of devices.json). */
 	private static void bindPanel(String name, String mac) throws Exception {
 		assertEquals("0", ServiceFactory.build(IBindSPService.class).bindSP(userid(), "-1", mac, name, "01", mac, houseid()).getStatus());
@@ -103,8 +107,12 @@ public class InstallTest extends AppTest {
 
 	/** The install screen of a new user whose house has the smart panel "Hall panel" (with the kit "Kit 1"). */
 	private static InstallActivity installWithPanel() throws Exception {
+		return installWithPanel(newMac());
+	}
+
+	private static InstallActivity installWithPanel(String mac) throws Exception {
 		SettingActivity settings = settings();
-		bindPanel("Hall panel", "A1B2C3D4E5F1");
+		bindPanel("Hall panel", mac);
 		settings.findViewById(R.id.ll_install).performClick();
 		InstallActivity install = next(settings, InstallActivity.class);
 		ListView list = (ListView) install.findViewById(R.id.listview);
@@ -125,8 +133,8 @@ public class InstallTest extends AppTest {
 	@Test
 	public void listsTheHousesSmartPanelsAndDeletesOne() throws Exception {
 		SettingActivity settings = settings();
-		bindPanel("Hall panel", "A1B2C3D4E5F1");
-		bindPanel("Kitchen panel", "A1B2C3D4E5F2");
+		bindPanel("Hall panel", newMac());
+		bindPanel("Kitchen panel", newMac());
 		settings.findViewById(R.id.ll_install).performClick();
 		InstallActivity install = next(settings, InstallActivity.class);
 		final ListView list = (ListView) install.findViewById(R.id.listview);
@@ -144,14 +152,14 @@ public class InstallTest extends AppTest {
 		waitFor("the reloaded list", () -> list2.getAdapter().getCount() == 1);
 	}
 
-	@Test
-	public void addsASmartPanelByItsQrCodeBluetoothAndWifi() throws Exception {
-		SettingActivity settings = settings();
-		settings.findViewById(R.id.ll_install).performClick();
-		InstallActivity install = next(settings, InstallActivity.class);
+	/**
+	 * Adds the panel "Hall panel" (Bluetooth name ALRARA-SP) with the given mac from the install
+	 * screen as a person would: its QR code, Bluetooth, the Wi-Fi it should use, OK. Returns the
+	 * pairing screen once it has the server's answer.
+	 */
+	private static SettingAddSmartPanelPairingActivity addPanel(InstallActivity install, String mac) throws Exception {
 		install.findViewById(R.id.tv_add).performClick();
 		SettingAddSmartPanelActivity intro = next(install, SettingAddSmartPanelActivity.class);
-
 		// the phone sees two Wi-Fi networks, Bluetooth is on, the panel advertises its name
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		shadowOf(wifi).setScanResults(Arrays.asList(ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "", -40, 2412),
@@ -162,26 +170,52 @@ public class InstallTest extends AppTest {
 		intro.findViewById(R.id.tv_next).performClick();
 		scan(intro, "02,ALRARA-SP,1234");
 		final SettingAddSmartPanelPairingActivity pairing = next(intro, SettingAddSmartPanelPairingActivity.class);
-		BluetoothDevice panel = adapter.getRemoteDevice("A1:B2:C3:D4:E5:F6");
+		BluetoothDevice panel = adapter.getRemoteDevice(mac.replaceAll("(..)(?!$)", "$1:"));
 		shadowOf(panel).setName("ALRARA-SP");
 		shadowOf(adapter).getSingleLeScanCallback().onLeScan(panel, -50, new byte[0]);
 		waitFor("the panel's Wi-Fi list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog networks = ShadowDialog.getLatestDialog();
-		ListView netlist = (ListView) networks.findViewById(R.id.listview);
-		assertEquals(2, netlist.getAdapter().getCount());
-		netlist.performItemClick(row(netlist, 0), 0, 0);
+		ListView networks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		assertEquals(2, networks.getAdapter().getCount());
+		networks.performItemClick(row(networks, 0), 0, 0);
 		assertEquals("HomeNet", ((TextView) pairing.findViewById(R.id.tv_wifi_network)).getText().toString());
 
 		((EditText) pairing.findViewById(R.id.et_password)).setText("wifi-secret");
 		((EditText) pairing.findViewById(R.id.et_spname)).setText("Hall panel");
 		pairing.findViewById(R.id.tv_next).performClick();
-		waitFor("the bind", () -> shadowOf(pairing).peekNextStartedActivity() != null);
+		// the panel's answer shows a toast first, a refused bind a second one
+		waitFor("the bind", () -> shadowOf(pairing).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 1);
+		return pairing;
+	}
+
+	@Test
+	public void addsASmartPanelByItsQrCodeBluetoothAndWifi() throws Exception {
+		SettingActivity settings = settings();
+		settings.findViewById(R.id.ll_install).performClick();
+		String mac = newMac();
+		SettingAddSmartPanelPairingActivity pairing = addPanel(next(settings, InstallActivity.class), mac);
 		AddKitActivity addKit = next(pairing, AddKitActivity.class);
+		assertEquals(mac, addKit.getIntent().getStringExtra("SPMACADDRESS"));
 
 		InstallActivity again = open(InstallActivity.class, null);
 		final ListView list = (ListView) again.findViewById(R.id.listview);
 		waitFor("the new panel in the list", () -> list.getAdapter().getCount() == 1);
 		assertEquals("Hall panel", text(row(list, 0), R.id.tv_name).getText().toString());
+	}
+
+	@Test
+	public void aPanelBoundAlreadyIsRefused() throws Exception {
+		String mac = newMac();
+		SettingAddSmartPanelPairingActivity pairing = addPanel(installWithPanel(mac), mac);
+		assertNull(shadowOf(pairing).getNextStartedActivity());
+		assertEquals("This smart panel is already bound", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void refusesAQrCodeThatIsNotAPanels() throws Exception {
+		SettingAddSmartPanelActivity intro = open(SettingAddSmartPanelActivity.class, null);
+		intro.findViewById(R.id.tv_next).performClick();
+		scan(intro, "05,17,3");
+		assertNull(shadowOf(intro).getNextStartedActivity());
 	}
 
 	@Test

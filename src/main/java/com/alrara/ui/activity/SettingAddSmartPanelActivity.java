@@ -56,10 +56,9 @@ public class SettingAddSmartPanelActivity extends BaseActivity
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				super.onActivityResult(requestCode, resultCode, data);
 				if (Activity.RESULT_OK == resultCode && 1 == requestCode) {
-						// Expects non-null data whose "result" extra is comma-separated with at
-						// least three fields. Fewer fields throw ArrayIndexOutOfBoundsException.
+						// Expects non-null data whose "result" extra is comma-separated. A panel's
+						// code ("02,...") needs three fields; fewer throw ArrayIndexOutOfBoundsException.
 						String[] result = data.getExtras().getString("result").split(",");
-						result[0] = "02";
 						if ("02".equals(result[0])) {
 								// The second and third fields go to pairing, and this screen
 								// closes so Back skips it.

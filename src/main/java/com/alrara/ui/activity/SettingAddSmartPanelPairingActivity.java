@@ -496,9 +496,9 @@ public class SettingAddSmartPanelPairingActivity extends BaseActivity implements
                 public void onBindSPSuccessed(String message) {
                     dismissDialog();
                     // AddKitActivity is started without finishing this screen, so back returns
-                    // here.
-                    Intent intent=new Intent(SettingAddSmartPanelPairingActivity.this, AddKitActivity.class);
-                    startActivity(intent);
+                    // here. The bind answer carries no device id; the kit is bound by the panel's mac.
+                    String mac = new GlobalSharedPreference().getSpMacaddress();
+                    AddKitActivity.launch(mContext, null, mac, et_spname.getText().toString(), mac);
 
 
                 }
