@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,13 +18,17 @@ import com.alrara.manager.GlobalManager;
 import com.alrara.setting.install.bindsp.IBindSPService;
 import com.alrara.service.ServiceFactory;
 import com.alrara.slidingmenu.DeviceMainActivity;
+import com.alrara.service.IBindDeviceService;
+import com.alrara.ui.activity.AddDeviceActivity;
 import com.alrara.ui.activity.AddKitActivity;
 import com.alrara.ui.activity.AddKitGuideActivity;
 import com.alrara.ui.activity.AddKitProgressActivity;
 import com.alrara.ui.activity.KitListActivity;
 import com.alrara.ui.activity.SettingKitListActivity;
+import com.alrara.ui.activity.SettingZigbeeListActivity;
 import com.alrara.ui.activity.ZigbeeListActivity;
 import com.alrara.ui.activity.InstallActivity;
+import com.alrara.ui.activity.PanelActivity;
 import com.alrara.ui.activity.QRCodeShowActivity;
 import com.alrara.ui.activity.SettingActivity;
 import com.alrara.ui.activity.SettingAddSmartPanelActivity;
@@ -31,6 +36,8 @@ import com.alrara.ui.activity.SettingAddSmartPanelPairingActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +54,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Install: smart panels, kits, Zigbee devices and their keys, from the settings screen to the server stand-in. */
@@ -218,14 +226,12 @@ public class InstallTest extends AppTest {
 		assertNull(shadowOf(intro).getNextStartedActivity());
 	}
 
-	@Test
-	public void addsAKitByItsQrCode() throws Exception {
-		InstallActivity install = installWithPanel();
-		SettingKitListActivity kits = open(install, R.id.listview, 0, SettingKitListActivity.class, 1);
+	/** Adds the kit of the code from the panel's kit list (AddKitActivity to AddKitProgressActivity); returns the Zigbee list it ends on. */
+	private static ZigbeeListActivity addKit(SettingKitListActivity kits, String code) throws Exception {
 		kits.findViewById(R.id.tv_add).performClick();
 		AddKitActivity addKit = next(kits, AddKitActivity.class);
 		addKit.findViewById(R.id.btn_next).performClick();
-		scan(addKit, "01,01,0302;HomeNet,wifi-secret;00124B000A1B2C3D");
+		scan(addKit, code);
 		KitListActivity kitList = next(addKit, KitListActivity.class);
 		ListView parsed = (ListView) kitList.findViewById(R.id.listview);
 		assertEquals(3, parsed.getAdapter().getCount()); // the picture and two kits
@@ -235,11 +241,37 @@ public class InstallTest extends AppTest {
 		guide.findViewById(R.id.btn_next).performClick();
 		final AddKitProgressActivity progress = next(guide, AddKitProgressActivity.class);
 		waitFor("the bind", () -> shadowOf(progress).peekNextStartedActivity() != null);
-		ZigbeeListActivity zigbee = next(progress, ZigbeeListActivity.class);
-		assertEquals(2, ((ListView) zigbee.findViewById(R.id.listview)).getAdapter().getCount());
+		return next(progress, ZigbeeListActivity.class);
+	}
 
+	private static final String KIT = "01,01,0302;HomeNet,wifi-secret;";
+
+	@Test
+	public void addsAKitByItsQrCode() throws Exception {
+		InstallActivity install = installWithPanel();
+		ZigbeeListActivity zigbee = addKit(open(install, R.id.listview, 0, SettingKitListActivity.class, 1), KIT + newMac());
+		assertEquals(2, ((ListView) zigbee.findViewById(R.id.listview)).getAdapter().getCount());
 		// the panel now has two kits at the server
 		open(install, R.id.listview, 0, SettingKitListActivity.class, 2);
+	}
+
+	@Test
+	public void afterAddingAKitScansADeviceToNameItThenFinishes() throws Exception {
+		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
+		String kitMac = newMac(), serial = newMac();
+		ZigbeeListActivity zigbee = addKit(kits, KIT + kitMac);
+		// a device of the new kit reports itself to the server
+		assertTrue(ServiceFactory.build(IBindDeviceService.class).bind(null, userid(), null, serial, "Device 07", "7", serial, null, null, kitMac).isSuccess());
+		zigbee.findViewById(R.id.tv_content).performClick();
+		scan(zigbee, "04,07," + serial);
+		AddDeviceActivity device = next(zigbee, AddDeviceActivity.class);
+		((EditText) device.findViewById(R.id.tv_name)).setText("Hall light");
+		device.findViewById(R.id.btn_next).performClick();
+		waitFor("the update", device::isFinishing);
+		assertEquals(device.getString(R.string.add_device_success), ShadowToast.getTextOfLatestToast());
+
+		zigbee.findViewById(R.id.tv_next).performClick(); // the main screen is open below
+		assertTrue(zigbee.isFinishing());
 	}
 
 	@Test
@@ -249,5 +281,43 @@ public class InstallTest extends AppTest {
 		scan(addKit, "05,12");
 		assertNull(shadowOf(addKit).getNextStartedActivity());
 		assertEquals(addKit.getString(R.string.qrcode_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void listsAPanelsKitsAndAKitsDevicesFindsOneByQrAndDeletesTheKit() throws Exception {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a list selection shows outside touch mode
+		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
+		assertEquals("Kit 1", text(row((ListView) kits.findViewById(R.id.listview), 0), R.id.tv_name).getText().toString());
+		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 4);
+		ListView list = (ListView) devices.findViewById(R.id.listview);
+		assertEquals("Light switch", text(row(list, 0), R.id.tv_kitname).getText().toString());
+		devices.findViewById(R.id.tv_content).performClick();
+		scan(devices, "04,09,9CA525000001C3F9");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getSelectedItemPosition());
+		devices.findViewById(R.id.tv_content).performClick();
+		scan(devices, "05,1");
+		assertEquals(devices.getString(R.string.qrcode_error), ShadowToast.getTextOfLatestToast());
+
+		ListView kitList = (ListView) kits.findViewById(R.id.listview);
+		row(kitList, 0).findViewById(R.id.ibtn_delete).performClick();
+		waitFor("the delete", () -> kitList.getAdapter().getCount() == 0);
+		assertEquals(kits.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void listsAllDevicesOfTheHouseAndOpensOne() throws Exception {
+		SettingActivity settings = settings();
+		bindPanel("Hall panel", newMac());
+		settings.findViewById(R.id.ll_panel).performClick();
+		PanelActivity panels = next(settings, PanelActivity.class);
+		ListView list = (ListView) panels.findViewById(R.id.listview);
+		waitFor("the device list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		assertEquals("Door sensor", text(row(list, 3), R.id.panlename).getText().toString());
+		list.performItemClick(row(list, 3), 3, 3);
+		AddDeviceActivity device = next(panels, AddDeviceActivity.class);
+		assertEquals("08", device.getIntent().getStringExtra("TYPE"));
+		waitFor("the device's details", () -> "Door sensor".equals(((EditText) device.findViewById(R.id.tv_name)).getText().toString()));
+		assertEquals(View.GONE, device.findViewById(R.id.ll_panelsetting).getVisibility());
 	}
 }
