@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alrara.bean.PanelSettingBean;
 import com.alrara.manager.GlobalManager;
 import com.alrara.setting.install.bindsp.IBindSPService;
+import com.alrara.setting.install.scene.activity.DeviceSettingActivity4;
 import com.alrara.service.ServiceFactory;
 import com.alrara.slidingmenu.DeviceMainActivity;
 import com.alrara.service.IBindDeviceService;
@@ -27,12 +29,15 @@ import com.alrara.ui.activity.KitListActivity;
 import com.alrara.ui.activity.SettingKitListActivity;
 import com.alrara.ui.activity.SettingZigbeeListActivity;
 import com.alrara.ui.activity.ZigbeeListActivity;
+import com.alrara.ui.activity.ChooseRoomActivity;
 import com.alrara.ui.activity.InstallActivity;
 import com.alrara.ui.activity.PanelActivity;
 import com.alrara.ui.activity.QRCodeShowActivity;
 import com.alrara.ui.activity.SettingActivity;
 import com.alrara.ui.activity.SettingAddSmartPanelActivity;
 import com.alrara.ui.activity.SettingAddSmartPanelPairingActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -51,6 +56,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -319,5 +325,79 @@ public class InstallTest extends AppTest {
 		assertEquals("08", device.getIntent().getStringExtra("TYPE"));
 		waitFor("the device's details", () -> "Door sensor".equals(((EditText) device.findViewById(R.id.tv_name)).getText().toString()));
 		assertEquals(View.GONE, device.findViewById(R.id.ll_panelsetting).getVisibility());
+	}
+
+	/** AddDeviceActivity for the kit device at position, opened from the kit's device list, with its details loaded. */
+	private static AddDeviceActivity device(int position, String name) throws Exception {
+		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
+		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 4);
+		ListView list = (ListView) devices.findViewById(R.id.listview);
+		list.performItemClick(row(list, position), position, position);
+		AddDeviceActivity device = next(devices, AddDeviceActivity.class);
+		waitFor("the device's details", () -> name.equals(((EditText) device.findViewById(R.id.tv_name)).getText().toString()));
+		return device;
+	}
+
+	/** The key panelid as the device screen hands it to the key settings screen. */
+	private static PanelSettingBean key(AddDeviceActivity device, String panelid) {
+		device.findViewById(R.id.iv_panelsetting).performClick();
+		for (PanelSettingBean key : new Gson().<List<PanelSettingBean>>fromJson(shadowOf(device).getNextStartedActivity()
+				.getStringExtra("panellist"), new TypeToken<List<PanelSettingBean>>() {}.getType()))
+			if (panelid.equals(key.getPanelid())) return key;
+		return null;
+	}
+
+	/** Picks the room at position in the room list that from opened; returns its id. */
+	private static String chooseRoom(Activity from, int position) throws Exception {
+		ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+		ChooseRoomActivity rooms = next(from, ChooseRoomActivity.class);
+		ListView list = (ListView) rooms.findViewById(R.id.lv_room_list);
+		list.performItemClick(row(list, position), position, position);
+		shadowOf(from).receiveResult(started.intent, shadowOf(rooms).getResultCode(), shadowOf(rooms).getResultIntent());
+		return shadowOf(rooms).getResultIntent().getStringExtra("ROOMID");
+	}
+
+	@Test
+	public void renamesADeviceAndMovesItToARoom() throws Exception {
+		AddDeviceActivity device = device(0, "Light switch");
+		EditText name = (EditText) device.findViewById(R.id.tv_name);
+		name.setText("");
+		device.findViewById(R.id.btn_next).performClick();
+		assertEquals(device.getString(R.string.input_device_name), ShadowToast.getTextOfLatestToast());
+
+		device.findViewById(R.id.iv_chooseroom).performClick();
+		chooseRoom(device, 0);
+		assertEquals("Kitchen", ((TextView) device.findViewById(R.id.tv_roomname_old)).getText().toString());
+		name.setText("Ceiling light");
+		device.findViewById(R.id.btn_next).performClick();
+		waitFor("the update", device::isFinishing);
+		assertEquals(device.getString(R.string.add_device_success), ShadowToast.getTextOfLatestToast());
+		// opened again, it shows what the server now has
+		AddDeviceActivity again = open(AddDeviceActivity.class, device.getIntent());
+		waitFor("the new details", () -> "Kitchen".equals(((TextView) again.findViewById(R.id.tv_roomname_old)).getText().toString()));
+		assertEquals("Ceiling light", ((EditText) again.findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void givesTheKeysOfASwitchTheirRooms() throws Exception {
+		AddDeviceActivity device = device(1, "LED strip");
+		device.findViewById(R.id.iv_panelsetting).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(device).peekNextStartedActivityForResult();
+		DeviceSettingActivity4 keys = next(device, DeviceSettingActivity4.class);
+		TextView key1 = (TextView) keys.findViewById(R.id.et_room_spotlight);
+		assertEquals("LED red", key1.getText().toString());
+		key1.performClick();
+		String kitchen = chooseRoom(keys, 0);
+		assertEquals("Kitchen", key1.getText().toString());
+		keys.findViewById(R.id.tv_ok).performClick();
+		waitFor("the save", keys::isFinishing);
+		assertEquals(keys.getString(R.string.successful), ShadowToast.getTextOfLatestToast());
+		shadowOf(device).receiveResult(started.intent, shadowOf(keys).getResultCode(), shadowOf(keys).getResultIntent());
+
+		// the device screen reloads the keys from the server
+		waitFor("the reloaded keys", () -> {
+			PanelSettingBean first = key(device, "1");
+			return kitchen.equals(first.getRoomid()) && "Kitchen".equals(first.getPanelname());
+		});
 	}
 }
