@@ -106,7 +106,7 @@ public class SmartHomeServer {
 	private JsonObject answer(String action, JsonElement body) {
 		if (action.equals("mobilePanelAction!bind")) {
 			for (JsonElement e : body.getAsJsonArray()) {
-				JsonObject b = e.getAsJsonObject(), p = panel(s(b, "deviceid"), s(b, "panelid"));
+				JsonObject b = e.getAsJsonObject(), p = b.has("sceneid") ? key(s(b, "deviceid"), s(b, "panelid")) : panel(s(b, "deviceid"), s(b, "panelid"));
 				JsonObject sc = b.has("sceneid") ? find(scenes, "sceneid", s(b, "sceneid"), "scene") : null;
 				if (b.has("panelname")) p.addProperty("panelname", s(b, "panelname"));
 				if (b.has("roomid")) {
@@ -270,7 +270,6 @@ public class SmartHomeServer {
 			String house = s(find(houses, "houseid", hid == null && room != null ? s(room, "houseid") : hid, "house"), "houseid");
 			if (first(devices, "macaddress", s(in, "macaddress")) != null) return no("This smart panel is already bound", null);
 			JsonObject fields = pick(in, "devicename", "deviceserial", "devicetype", "macaddress", "roomid", "userid");
-			if (in.has("devicesial")) fields.addProperty("deviceserial", s(in, "devicesial"));
 			if (!fields.has("devicetype")) fields.addProperty("devicetype", "01");
 			JsonObject d = addDevice(fields, null, "sp", house, data.has("sp") ? data.getAsJsonObject("sp") : null);
 			return ok(pick(d, DEVICE));
@@ -355,7 +354,7 @@ public class SmartHomeServer {
 			stamp(sc, uid, true);
 			scenes.add(sc);
 			if (first(devices, "deviceid", did) != null && in.has("panelid"))
-				panel(did, s(in, "panelid")).addProperty("sceneid", s(sc, "sceneid"));
+				key(did, s(in, "panelid")).addProperty("sceneid", s(sc, "sceneid"));
 			return ok(scene(sc));
 		}
 		case "mobileSceneAction!update": {
@@ -499,6 +498,16 @@ public class SmartHomeServer {
 		for (JsonObject p : panels)
 			if (Objects.equals(deviceid, s(p, "deviceid")) && Objects.equals(panelid, s(p, "panelid"))) return p;
 		throw new Refused("Unknown panel " + panelid + " of device " + deviceid);
+	}
+
+	/** The key of a device that a scene is bound to: a scene panel's keys have no panel until then. */
+	private JsonObject key(String deviceid, String panelid) {
+		for (JsonObject p : panels)
+			if (Objects.equals(deviceid, s(p, "deviceid")) && Objects.equals(panelid, s(p, "panelid"))) return p;
+		JsonObject d = find(devices, "deviceid", deviceid, "device");
+		JsonObject p = obj("deviceid", deviceid, "panelid", panelid, "houseid", s(d, "houseid"), "devicetype", s(d, "devicetype"), "panelstatus", "00", "deleteflag", "0");
+		panels.add(p);
+		return p;
 	}
 
 	private JsonObject userByLogin(String name) {

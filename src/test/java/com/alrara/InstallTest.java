@@ -14,13 +14,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alrara.bean.DevicesBean;
 import com.alrara.bean.PanelSettingBean;
+import com.alrara.dao.model.DeviceModel;
 import com.alrara.manager.GlobalManager;
 import com.alrara.setting.install.bindsp.IBindSPService;
+import com.alrara.setting.install.scene.activity.DeviceSettingActivity2;
 import com.alrara.setting.install.scene.activity.DeviceSettingActivity4;
+import com.alrara.setting.install.scene.activity.WorkflowDetailActivity_Scene;
 import com.alrara.service.ServiceFactory;
 import com.alrara.slidingmenu.DeviceMainActivity;
 import com.alrara.service.IBindDeviceService;
+import com.alrara.service.ISceneAddService;
 import com.alrara.ui.activity.AddDeviceActivity;
 import com.alrara.ui.activity.AddKitActivity;
 import com.alrara.ui.activity.AddKitGuideActivity;
@@ -32,6 +37,7 @@ import com.alrara.ui.activity.ZigbeeListActivity;
 import com.alrara.ui.activity.ChooseRoomActivity;
 import com.alrara.ui.activity.InstallActivity;
 import com.alrara.ui.activity.PanelActivity;
+import com.alrara.ui.activity.PanleSceneAddActivity;
 import com.alrara.ui.activity.QRCodeShowActivity;
 import com.alrara.ui.activity.SettingActivity;
 import com.alrara.ui.activity.SettingAddSmartPanelActivity;
@@ -55,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -214,6 +221,7 @@ public class InstallTest extends AppTest {
 		final ListView list = (ListView) again.findViewById(R.id.listview);
 		waitFor("the new panel in the list", () -> list.getAdapter().getCount() == 1);
 		assertEquals("Hall panel", text(row(list, 0), R.id.tv_name).getText().toString());
+		assertEquals(mac, ((DeviceModel) list.getAdapter().getItem(0)).getDeviceserial());
 	}
 
 	@Test
@@ -327,11 +335,18 @@ public class InstallTest extends AppTest {
 		assertEquals(View.GONE, device.findViewById(R.id.ll_panelsetting).getVisibility());
 	}
 
-	/** AddDeviceActivity for the kit device at position, opened from the kit's device list, with its details loaded. */
-	private static AddDeviceActivity device(int position, String name) throws Exception {
+	/**
+	 * AddDeviceActivity for the kit device of that name, opened from the kit's device list, with its
+	 * details loaded. A two-key scene panel (type 6) reports itself to the server under the kit first.
+	 */
+	private static AddDeviceActivity device(String name) throws Exception {
 		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
-		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 4);
+		String kit = ((DeviceModel) ((ListView) kits.findViewById(R.id.listview)).getAdapter().getItem(0)).getDeviceid(), serial = newMac();
+		assertTrue(ServiceFactory.build(IBindDeviceService.class).bind(null, userid(), kit, serial, "Scene panel", "6", serial, null, null, null).isSuccess());
+		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 5);
 		ListView list = (ListView) devices.findViewById(R.id.listview);
+		int position = 0;
+		while (!name.equals(((DeviceModel) list.getAdapter().getItem(position)).getDevicename())) position++;
 		list.performItemClick(row(list, position), position, position);
 		AddDeviceActivity device = next(devices, AddDeviceActivity.class);
 		waitFor("the device's details", () -> name.equals(((EditText) device.findViewById(R.id.tv_name)).getText().toString()));
@@ -359,7 +374,7 @@ public class InstallTest extends AppTest {
 
 	@Test
 	public void renamesADeviceAndMovesItToARoom() throws Exception {
-		AddDeviceActivity device = device(0, "Light switch");
+		AddDeviceActivity device = device("Light switch");
 		EditText name = (EditText) device.findViewById(R.id.tv_name);
 		name.setText("");
 		device.findViewById(R.id.btn_next).performClick();
@@ -380,7 +395,7 @@ public class InstallTest extends AppTest {
 
 	@Test
 	public void givesTheKeysOfASwitchTheirRooms() throws Exception {
-		AddDeviceActivity device = device(1, "LED strip");
+		AddDeviceActivity device = device("LED strip");
 		device.findViewById(R.id.iv_panelsetting).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(device).peekNextStartedActivityForResult();
 		DeviceSettingActivity4 keys = next(device, DeviceSettingActivity4.class);
@@ -399,5 +414,35 @@ public class InstallTest extends AppTest {
 			PanelSettingBean first = key(device, "1");
 			return kitchen.equals(first.getRoomid()) && "Kitchen".equals(first.getPanelname());
 		});
+	}
+
+	@Test
+	public void givesAKeyOfAScenePanelItsScene() throws Exception {
+		AddDeviceActivity device = device("Scene panel");
+		String scene = ServiceFactory.build(ISceneAddService.class).addUserScenes(userid(), "Movie night", new ArrayList<DevicesBean>(), "3", houseid(), null, null)
+				.getResultData().getSceneid();
+		device.findViewById(R.id.iv_panelsetting).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(device).peekNextStartedActivityForResult();
+		DeviceSettingActivity2 keys = next(device, DeviceSettingActivity2.class);
+		// a key without a scene opens the screen that makes one; it hands back the scene made
+		keys.findViewById(R.id.tv_first).performClick();
+		ShadowActivity.IntentForResult sceneScreen = shadowOf(keys).getNextStartedActivityForResult();
+		assertEquals(PanleSceneAddActivity.class.getName(), sceneScreen.intent.getComponent().getClassName());
+		assertEquals("1", sceneScreen.intent.getStringExtra("panelid"));
+		shadowOf(keys).receiveResult(sceneScreen.intent, Activity.RESULT_OK, new Intent().putExtra("scenename", "Movie night").putExtra("sceneid", scene));
+		assertEquals("Movie night", ((TextView) keys.findViewById(R.id.tv_first)).getText().toString());
+		keys.findViewById(R.id.tv_ok).performClick();
+		waitFor("the save", keys::isFinishing);
+		assertEquals(keys.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+		shadowOf(device).receiveResult(started.intent, shadowOf(keys).getResultCode(), shadowOf(keys).getResultIntent());
+
+		// reloaded from the server, the key has its scene, and a tap on it opens the scene's editor
+		waitFor("the reloaded keys", () -> key(device, "1") != null && scene.equals(key(device, "1").getSceneid()));
+		device.findViewById(R.id.iv_panelsetting).performClick();
+		DeviceSettingActivity2 again = next(device, DeviceSettingActivity2.class);
+		again.findViewById(R.id.tv_first).performClick();
+		Intent editor = shadowOf(again).getNextStartedActivity();
+		assertEquals(WorkflowDetailActivity_Scene.class.getName(), editor.getComponent().getClassName());
+		assertEquals(scene, editor.getStringExtra("sceneid"));
 	}
 }

@@ -477,7 +477,7 @@ public class DeviceApiImpl implements IDeviceApi {
 		HashMap<String, String> params=new HashMap<String, String>();
 		params.put("userid", userid);
 		params.put("roomid", roomid);
-		params.put("devicesial", deviceserial);
+		params.put("deviceserial", deviceserial);
 		params.put("devicename", devicename);
 		params.put("devicetype", devicetype);
 		params.put("macaddress", macaddress);
