@@ -42,6 +42,7 @@ import com.alrara.ui.activity.QRCodeShowActivity;
 import com.alrara.ui.activity.SettingActivity;
 import com.alrara.ui.activity.SettingAddSmartPanelActivity;
 import com.alrara.ui.activity.SettingAddSmartPanelPairingActivity;
+import com.alrara.widget.ChooseNetworkDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
@@ -55,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
@@ -72,7 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Install: smart panels, kits, Zigbee devices and their keys, from the settings screen to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstallTest extends AppTest {
 
 	/** Logs a new user with a house in and opens the settings screen from the main screen. */
@@ -158,7 +157,7 @@ public class InstallTest extends AppTest {
 		bindPanel("Kitchen panel", newMac());
 		settings.findViewById(R.id.ll_install).performClick();
 		InstallActivity install = next(settings, InstallActivity.class);
-		final ListView list = (ListView) install.findViewById(R.id.listview);
+		ListView list = (ListView) install.findViewById(R.id.listview);
 		waitFor("the panel list", () -> list.getAdapter().getCount() == 2);
 		assertEquals("Hall panel", text(row(list, 0), R.id.tv_name).getText().toString());
 		assertEquals(install.getString(R.string.connected), text(row(list, 0), R.id.tv_status).getText().toString());
@@ -168,9 +167,8 @@ public class InstallTest extends AppTest {
 		assertEquals(install.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
 		assertEquals("Kitchen panel", text(row(list, 0), R.id.tv_name).getText().toString());
 		// the server no longer has it
-		InstallActivity again = open(InstallActivity.class, null);
-		final ListView list2 = (ListView) again.findViewById(R.id.listview);
-		waitFor("the reloaded list", () -> list2.getAdapter().getCount() == 1);
+		ListView again = (ListView) open(InstallActivity.class, null).findViewById(R.id.listview);
+		waitFor("the reloaded list", () -> again.getAdapter().getCount() == 1);
 	}
 
 	/**
@@ -190,11 +188,11 @@ public class InstallTest extends AppTest {
 
 		intro.findViewById(R.id.tv_next).performClick();
 		scan(intro, "02,ALRARA-SP,1234");
-		final SettingAddSmartPanelPairingActivity pairing = next(intro, SettingAddSmartPanelPairingActivity.class);
+		SettingAddSmartPanelPairingActivity pairing = next(intro, SettingAddSmartPanelPairingActivity.class);
 		BluetoothDevice panel = adapter.getRemoteDevice(mac.replaceAll("(..)(?!$)", "$1:"));
 		shadowOf(panel).setName("ALRARA-SP");
 		shadowOf(adapter).getSingleLeScanCallback().onLeScan(panel, -50, new byte[0]);
-		waitFor("the panel's Wi-Fi list", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor("the panel's Wi-Fi list", () -> ShadowDialog.getLatestDialog() instanceof ChooseNetworkDialog && ShadowDialog.getLatestDialog().isShowing());
 		ListView networks = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
 		assertEquals(2, networks.getAdapter().getCount());
 		networks.performItemClick(row(networks, 0), 0, 0);
@@ -218,7 +216,7 @@ public class InstallTest extends AppTest {
 		assertEquals(mac, addKit.getIntent().getStringExtra("SPMACADDRESS"));
 
 		InstallActivity again = open(InstallActivity.class, null);
-		final ListView list = (ListView) again.findViewById(R.id.listview);
+		ListView list = (ListView) again.findViewById(R.id.listview);
 		waitFor("the new panel in the list", () -> list.getAdapter().getCount() == 1);
 		assertEquals("Hall panel", text(row(list, 0), R.id.tv_name).getText().toString());
 		assertEquals(mac, ((DeviceModel) list.getAdapter().getItem(0)).getDeviceserial());
@@ -253,7 +251,7 @@ public class InstallTest extends AppTest {
 		kitList.findViewById(R.id.btn_next).performClick();
 		AddKitGuideActivity guide = next(kitList, AddKitGuideActivity.class);
 		guide.findViewById(R.id.btn_next).performClick();
-		final AddKitProgressActivity progress = next(guide, AddKitProgressActivity.class);
+		AddKitProgressActivity progress = next(guide, AddKitProgressActivity.class);
 		waitFor("the bind", () -> shadowOf(progress).peekNextStartedActivity() != null);
 		return next(progress, ZigbeeListActivity.class);
 	}
