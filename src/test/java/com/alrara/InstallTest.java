@@ -300,13 +300,13 @@ public class InstallTest extends AppTest {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a list selection shows outside touch mode
 		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
 		assertEquals("Kit 1", text(row((ListView) kits.findViewById(R.id.listview), 0), R.id.tv_name).getText().toString());
-		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 4);
+		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 7);
 		ListView list = (ListView) devices.findViewById(R.id.listview);
 		assertEquals("Light switch", text(row(list, 0), R.id.tv_kitname).getText().toString());
 		devices.findViewById(R.id.tv_content).performClick();
 		scan(devices, "04,09,9CA525000001C3F9");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(2, list.getSelectedItemPosition());
+		assertEquals(4, list.getSelectedItemPosition());
 		devices.findViewById(R.id.tv_content).performClick();
 		scan(devices, "05,1");
 		assertEquals(devices.getString(R.string.qrcode_error), ShadowToast.getTextOfLatestToast());
@@ -324,9 +324,9 @@ public class InstallTest extends AppTest {
 		settings.findViewById(R.id.ll_panel).performClick();
 		PanelActivity panels = next(settings, PanelActivity.class);
 		ListView list = (ListView) panels.findViewById(R.id.listview);
-		waitFor("the device list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
-		assertEquals("Door sensor", text(row(list, 3), R.id.panlename).getText().toString());
-		list.performItemClick(row(list, 3), 3, 3);
+		waitFor("the device list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+		assertEquals("Door sensor", text(row(list, 5), R.id.panlename).getText().toString());
+		list.performItemClick(row(list, 5), 5, 5);
 		AddDeviceActivity device = next(panels, AddDeviceActivity.class);
 		assertEquals("08", device.getIntent().getStringExtra("TYPE"));
 		waitFor("the device's details", () -> "Door sensor".equals(((EditText) device.findViewById(R.id.tv_name)).getText().toString()));
@@ -340,8 +340,8 @@ public class InstallTest extends AppTest {
 	private static AddDeviceActivity device(String name) throws Exception {
 		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
 		String kit = ((DeviceModel) ((ListView) kits.findViewById(R.id.listview)).getAdapter().getItem(0)).getDeviceid(), serial = newMac();
-		assertTrue(ServiceFactory.build(IBindDeviceService.class).bind(null, userid(), kit, serial, "Scene panel", "6", serial, null, null, null).isSuccess());
-		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 5);
+		assertTrue(ServiceFactory.build(IBindDeviceService.class).bind(null, userid(), kit, serial, "Two-key panel", "6", serial, null, null, null).isSuccess());
+		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 8);
 		ListView list = (ListView) devices.findViewById(R.id.listview);
 		int position = 0;
 		while (!name.equals(((DeviceModel) list.getAdapter().getItem(position)).getDevicename())) position++;
@@ -416,7 +416,7 @@ public class InstallTest extends AppTest {
 
 	@Test
 	public void givesAKeyOfAScenePanelItsScene() throws Exception {
-		AddDeviceActivity device = device("Scene panel");
+		AddDeviceActivity device = device("Two-key panel");
 		String scene = ServiceFactory.build(ISceneAddService.class).addUserScenes(userid(), "Movie night", new ArrayList<DevicesBean>(), "3", houseid(), null, null)
 				.getResultData().getSceneid();
 		device.findViewById(R.id.iv_panelsetting).performClick();
