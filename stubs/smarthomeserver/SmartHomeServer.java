@@ -448,6 +448,8 @@ public class SmartHomeServer {
 			p.addProperty("createdate", now());
 			p.addProperty("updadata", now());
 			if (!p.has("panelstatus")) p.addProperty("panelstatus", "00");
+			p.addProperty("hour", "0");
+			p.addProperty("minute", "0");
 			panels.add(p);
 		}
 		return d;
@@ -483,8 +485,9 @@ public class SmartHomeServer {
 				p.addProperty("panelstatus", st);
 	}
 
-	/** Timers and sensor rules: id "-1" adds one, another id replaces the stored one. */
+	/** Timers and sensor rules of a stored house: id "-1" adds one, another id replaces the stored one. */
 	private JsonObject bindRule(List<JsonObject> l, String key, String what, JsonObject in) {
+		find(houses, "houseid", s(in, "houseid"), "house");
 		JsonObject r = in.deepCopy();
 		if ("-1".equals(s(in, key)) || !in.has(key)) {
 			r.addProperty(key, id());

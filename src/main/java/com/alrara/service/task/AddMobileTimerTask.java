@@ -49,9 +49,6 @@ public abstract class AddMobileTimerTask extends SafeAsyncTask<Object, Object, R
         // Userid and houseid here are ints set by the caller. Unlike the room tasks, nothing is
         // read from GlobalManager.
         resultData = iaService.addOrbindMobileTimer(name, hour, min, repeattime, timertype, deleteflag, add_devices_list, add_scenes_list, userid, houseid,timerid);
-        // The success flag is set on whatever the service returned, so any call that returns
-        // without throwing is reported as a success.
-        resultData.setSuccess(true);
 
         return resultData;
     }

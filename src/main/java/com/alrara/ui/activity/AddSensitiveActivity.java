@@ -372,6 +372,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 									}
 								}
 								mList.get(i).setOper(oper);
+								add_devices_list.get(i).setOper(oper);
 							}
 						}
 					}
@@ -382,6 +383,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 					@Override
 					public void onDelete(int position,String panelid) {
 						mAddDevicesAdapter.removeItem(position);
+						add_devices_list.remove(position);
 						// Only the first entry whose deviceid equals the passed id is removed.
 						for (int i = 0; i < devicesBeansList.size(); i++) {
 							if (devicesBeansList.get(i).getDeviceid().equals(panelid)) {
@@ -413,6 +415,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 					@Override
 					public void onDelete(int position,String panelid) {
 						mAddScenesAdapter.removeItem(position);
+						add_scenes_list.remove(position);
 					}
 				});
 				
@@ -587,6 +590,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 				addSensitiveTask.setSensitiveimage(sensitiveimage);
 				addSensitiveTask.setArealow(arealow);
 				addSensitiveTask.setAreahigh(areahigh);
+				addSensitiveTask.setSensitivetype(sensitivetype);
 				addSensitiveTask.setDeleteflag(deleteflag);
 				addSensitiveTask.setAdd_devices_list(add_devices_list);
 				addSensitiveTask.setAdd_scenes_list(add_scenes_list);
@@ -709,10 +713,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 	
 					@Override
 					public void onToggle(boolean on) {
-						for (int i = 0; i < mList.size(); i++) {
-							System.out.println("pos====" + position);
-							mOnOff.setOnOff(on,mList.get(i).getDeviceid());
-						}
+						mOnOff.setOnOff(on,mList.get(position).getDeviceid());
 					}
 				});
 			}
@@ -741,7 +742,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 	
 	/**
 	 * This adapter lists the picked scene names with a swipe-to-delete button. Deleting removes
-	 * the name from addScenes only.
+	 * the name from addScenes, and the delete listener drops the scene sent on save.
 	 */
 	class AddScenesAdapter extends BaseSwipeAdapter {
 	    List<String> addScenes;

@@ -465,6 +465,7 @@ public class AddTimeActivity extends BaseActivity {
 										}
 									}
 									mList.get(i).setOper(oper);
+									add_devices_list.get(i).setOper(oper);
 								}
 							}
 
@@ -475,9 +476,10 @@ public class AddTimeActivity extends BaseActivity {
 
 						@Override
 						public void onDelete(int position, String deviceid) {
-							// Removes the row from mList, then only the first devicesBeansList
-							// entry whose id equals the id passed in.
+							// Removes the row from mList and add_devices_list, then only the first
+							// devicesBeansList entry whose id equals the id passed in.
 							mAddDevicesAdapter.removeItem(position);
+							add_devices_list.remove(position);
 							for(int i = 0 ; i < devicesBeansList.size(); i++){
 								if(devicesBeansList.get(i).getDeviceid().equals(deviceid)){
 									devicesBeansList.remove(i);
@@ -513,6 +515,7 @@ public class AddTimeActivity extends BaseActivity {
 						@Override
 						public void onDelete(int position, String deviceid) {
 							mAddScenesAdapter.removeItem(position);
+							add_scenes_list.remove(position);
 						}
 					});
 				}
@@ -640,12 +643,7 @@ public class AddTimeActivity extends BaseActivity {
 
 					@Override
 					public void onToggle(boolean on) {
-						// The callback is called once for every row's device id, not only for this
-						// row.
-						for (int i = 0; i < mList.size(); i++) {
-							System.out.println("pos====" + position);
-							mOnOff.setOnOff(on, mList.get(i).getDeviceid());
-						}
+						mOnOff.setOnOff(on, mList.get(position).getDeviceid());
 					}
 				});
 			}
