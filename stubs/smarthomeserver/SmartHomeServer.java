@@ -502,8 +502,9 @@ public class SmartHomeServer {
 				p.addProperty("panelstatus", st);
 	}
 
-	/** Timers and sensor rules: id "-1" adds one, another id replaces the stored one. */
+	/** Timers and sensor rules of a stored house: id "-1" adds one, another id replaces the stored one. */
 	private JsonObject bindRule(List<JsonObject> l, String key, String what, JsonObject in) {
+		find(houses, "houseid", s(in, "houseid"), "house");
 		JsonObject r = in.deepCopy();
 		if ("-1".equals(s(in, key)) || !in.has(key)) {
 			r.addProperty(key, id());
