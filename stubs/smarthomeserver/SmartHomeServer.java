@@ -343,9 +343,10 @@ public class SmartHomeServer {
 		}
 		case "mobileDeviceAction!bindtimercontrol": {
 			JsonObject p = panel(did, s(in, "panelid"));
-			for (String k : new String[]{"oper", "hour", "minute"})
-				if ("1".equals(s(in, "deleteflag"))) p.remove(k);
-				else p.addProperty(k, s(in, k));
+			for (String k : new String[]{"oper", "hour", "minute"}) // a cleared timer keeps the panels' default time "0"
+				if (!"1".equals(s(in, "deleteflag"))) p.addProperty(k, s(in, k));
+				else if (k.equals("oper")) p.remove(k);
+				else p.addProperty(k, "0");
 			return ok(null);
 		}
 		case "mobileDeviceAction!checkDeviceCount": {
