@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.alrara.R;
 import com.alrara.sharedpreference.GlobalSharedPreference;
-import com.alrara.slidingmenu.DeviceMainActivity;
 import com.alrara.ui.BaseActivity;
 import com.alrara.ui.define_interface.LoginViewModel;
 import com.alrara.ui.dialog.InfoDialog;
