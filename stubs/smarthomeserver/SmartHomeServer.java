@@ -457,7 +457,7 @@ public class SmartHomeServer {
 		}
 		int n = 0;
 		for (JsonElement e : arr(t, "panels")) {
-			JsonObject p = pick(e.getAsJsonObject(), "panelname", "devicetype", "panelstatus", "select");
+			JsonObject p = pick(e.getAsJsonObject(), "panelname", "devicetype", "panelstatus", "select", "bytes");
 			p.addProperty("panelid", String.valueOf(++n));
 			p.addProperty("deviceid", s(d, "deviceid"));
 			p.addProperty("houseid", houseid);
@@ -490,7 +490,9 @@ public class SmartHomeServer {
 	/**
 	 * The last hex byte of a command is the new panel status ("0x01 0x00 0x32" gives "32"). A panel
 	 * whose data-file entry has a "select" prefix takes only commands that start with it; the others
-	 * of the device take every command.
+	 * of the device take every command. A panel whose entry has "bytes" keeps a status of several
+	 * bytes: a command sets only the byte that "bytes" gives for its first code ("04 19" sets the
+	 * air conditioner's temperature byte to 19).
 	 */
 	private void command(JsonObject d, String oper) {
 		if (oper == null) return;
@@ -499,8 +501,14 @@ public class SmartHomeServer {
 		if (st.isEmpty()) return;
 		if (st.length() == 1) st = "0" + st;
 		for (JsonObject p : panels)
-			if (s(d, "deviceid").equals(s(p, "deviceid")) && (s(p, "select") == null || oper.trim().startsWith(s(p, "select"))))
-				p.addProperty("panelstatus", st);
+			if (s(d, "deviceid").equals(s(p, "deviceid")) && (s(p, "select") == null || oper.trim().startsWith(s(p, "select")))) {
+				JsonObject bytes = p.getAsJsonObject("bytes");
+				if (bytes == null) p.addProperty("panelstatus", st);
+				else if (bytes.has(t[0])) {
+					int i = 2 * bytes.get(t[0]).getAsInt();
+					p.addProperty("panelstatus", new StringBuilder(s(p, "panelstatus")).replace(i, i + 2, st.toUpperCase()).toString());
+				}
+			}
 	}
 
 	/** Timers and sensor rules of a stored house: id "-1" adds one, another id replaces the stored one. */

@@ -34,6 +34,7 @@ import com.alrara.service.IAddRommService;
 import com.alrara.service.IDeleteDeviceService;
 import com.alrara.service.IDeviceSelectService;
 import com.alrara.service.IDeviceService;
+import com.alrara.service.IDeviceToggleButtonService;
 import com.alrara.service.ISceneAddService;
 import com.alrara.service.ISpSelectService;
 import com.alrara.service.IUpdateDeviceService;
@@ -232,9 +233,12 @@ public class MainScreenTest extends AppTest {
 	public void pullRefreshesTheDevices() throws Exception {
 		DeviceMainActivity main = loginToMain(userWithPanels());
 		DeviceFragment devices = tab(main, R.id.ll_device, DeviceFragment.class);
+		// switched on elsewhere: the pull shows it on the same page
+		ServiceFactory.build(IDeviceToggleButtonService.class).sendOperCommand(panel("Ceiling light").getDeviceid(), " 0x01", userid());
 		pull(devices.getView().findViewById(R.id.refresh_root));
 		waitFor("the refresh", () -> toasted(main.getString(R.string.toast_text)));
 		assertTrue(toasted(main.getString(R.string.update_ok)));
+		assertEquals(R.drawable.btn_on, res(controls(devices.getView(), "Ceiling light").getChildAt(0).getBackground()));
 		assertEquals(userid(), panel("Ceiling light").getUserid());
 		String shown = textOf(tab(main, R.id.ll_device, DeviceFragment.class).getView());
 		assertTrue(shown, shown.contains("Kitchen|") && shown.contains("Ceiling light") && !shown.contains("Door sensor"));
@@ -331,9 +335,13 @@ public class MainScreenTest extends AppTest {
 		assertEquals(R.drawable.ic_device_on, res(((ImageView) remote.findViewById(R.id.ibtn_air_switch)).getDrawable()));
 		remote.findViewById(R.id.ibtn_temperature_up).performClick();
 		assertEquals("25", temperature.getText().toString());
-		waitFor("25 degrees", () -> "19".equals(panel("Air conditioner").getPanelstatus()));
-		remote.findViewById(R.id.ibtn_refrigeration).performClick();
-		waitFor("cooling", () -> "00".equals(panel("Air conditioner").getPanelstatus()));
+		waitFor("25 degrees", () -> "01010000190001".equals(panel("Air conditioner").getPanelstatus()));
+		remote.findViewById(R.id.ibtn_heating).performClick();
+		waitFor("heating", () -> "01010100190001".equals(panel("Air conditioner").getPanelstatus()));
+		remote.findViewById(R.id.ibtn_air_switch).performClick();
+		waitFor("off", () -> "01010100190000".equals(panel("Air conditioner").getPanelstatus()));
+		remote.findViewById(R.id.ll_air).performClick();
+		assertEquals("25", ((TextView) remote.findViewById(R.id.tv_temperature)).getText().toString());
 	}
 
 	@Test
@@ -362,10 +370,13 @@ public class MainScreenTest extends AppTest {
 		waitFor("the reload", () -> count("Morning") < 0);
 		assertEquals(2, grid.getAdapter().getCount());
 
-		// pull: the grid is rebuilt in use order and the refresh ends
+		// pull: the grid gets a scene added elsewhere, in use order, and the refresh ends
+		addScene("Night", "4", light, " 0x00");
 		pull(scenes.getView().findViewById(R.id.refresh_root));
 		waitFor("the refresh", () -> toasted(main.getString(R.string.toast_text)));
 		assertEquals(0, tile(grid, "Evening"));
+		assertEquals(3, grid.getAdapter().getCount());
+		assertTrue(tile(grid, "Night") > 0);
 
 		int add = tile(grid, "");
 		grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
@@ -441,7 +452,7 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
-	public void pushBindingReachesTheServer() throws Exception {
+	public void pushBindingReachesTheServerThroughTheReceiver() throws Exception {
 		loginToMain(newUserWithHouse());
 		waitFor("the push binding", () -> ShadowLog.getLogsForTag("alrara").stream().anyMatch(l -> l.msg.equals("bindPush: OK")));
 	}

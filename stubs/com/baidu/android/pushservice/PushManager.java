@@ -5,6 +5,7 @@
 package com.baidu.android.pushservice;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Random;
 
@@ -13,15 +14,21 @@ public class PushManager {
 	/** Preferences where the binding is kept (read by com.baidu.push.PushUtils). */
 	public static final String PREFS = "baidu_push";
 
+	/** The action of the SDK's results, which the app's PushMessageReceiver is declared for. */
+	static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
+
 	/**
-	 * "Binds" this install: gives it a channel id and a user id, kept in PREFS under "channel_id"
-	 * and "user_id". The SDK hands the pair to the app's push receiver; the app declares none.
+	 * "Binds" this install: gives it a channel id and a user id, keeps them in PREFS and hands them
+	 * to the app's push receiver (PushMessageReceiver.onBind).
 	 */
 	public static void startWork(Context context, int loginType, String apiKey) {
 		Random random = new Random();
+		String channelId = String.valueOf(random.nextLong() & Long.MAX_VALUE);
+		String userId = String.valueOf(random.nextLong() & Long.MAX_VALUE);
 		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-				.putString("channel_id", String.valueOf(random.nextLong() & Long.MAX_VALUE))
-				.putString("user_id", String.valueOf(random.nextLong() & Long.MAX_VALUE))
-				.apply();
+				.putString("channel_id", channelId).putString("user_id", userId).apply();
+		context.sendBroadcast(new Intent(ACTION_RECEIVE).setPackage(context.getPackageName())
+				.putExtra("error_code", 0).putExtra("app_id", apiKey)
+				.putExtra("user_id", userId).putExtra("channel_id", channelId));
 	}
 }

@@ -1,7 +1,6 @@
 package com.alrara.slidingmenu;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -16,8 +15,6 @@ import android.widget.Toast;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.push.PushUtils;
 import com.alrara.R;
-import com.alrara.baidu.push.BindPushModel;
-import com.alrara.baidu.push.BindPushPresenter;
 import com.alrara.dao.impl.DevicePanelModelImpl;
 import com.alrara.dao.model.DevicePanelModel;
 import com.alrara.manager.GlobalManager;
@@ -42,7 +39,7 @@ import java.util.List;
  */
 public class DeviceMainActivity extends BaseActivity implements
 		MenuFragment.SLMenuListOnItemClickListener, View.OnClickListener, SpeechViewModel,
-		DeviceToggleButtonModel, BindPushModel {
+		DeviceToggleButtonModel {
 	private static final String OPEN = "开";
 	private static final String CLOSE = "关";
 	// 底部tab本地圖片
@@ -61,7 +58,6 @@ public class DeviceMainActivity extends BaseActivity implements
 	private MenuFragment menuFragment;
 	private SpeechPresenter speechPresenter;
 	private DeviceToggleButtonPresenter toggleButtonPresenter;
-	private BindPushPresenter bindPushPresenter;
 
 	// 索引0-4为底部tab的fragment，5为房间页
 	private Fragment[] fragmentArray = new Fragment[6];
@@ -160,10 +156,6 @@ public class DeviceMainActivity extends BaseActivity implements
 			PushManager.startWork(getApplicationContext(),
 					0,
 					PushUtils.getMetaValue(this, "api_key"));
-			// The push SDK stand-in keeps the channel and user id it binds to in PushManager.PREFS.
-			SharedPreferences bind = getSharedPreferences(PushManager.PREFS, MODE_PRIVATE);
-			bindPushPresenter.bindPush(GlobalManager.getinstance().getLastLogonUser().getUserid(),
-					bind.getString("channel_id", null), bind.getString("user_id", null), "3");
 		}
 	}
 
@@ -467,23 +459,5 @@ public class DeviceMainActivity extends BaseActivity implements
 
 	@Override
 	public void onDeviceToggleButtonListFinished() {
-	}
-
-	@Override
-	public void onBindPushStarted() {
-	}
-
-	@Override
-	public void onBindPushSuccessed(String result) {
-		JLog.i("bindPush: " + result);
-	}
-
-	@Override
-	public void onBindPushFailed(String errorMsg, Exception exception) {
-		JLog.i("bindPush failed: " + errorMsg);
-	}
-
-	@Override
-	public void onBindPushFinished() {
 	}
 }

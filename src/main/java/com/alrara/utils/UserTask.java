@@ -9,11 +9,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 /**
- * A small android.os.AsyncTask: onPreExecute runs on the calling thread, doInBackground on a pool
- * thread, and onPostExecute on the main looper unless the task was cancelled first.
+ * A small android.os.AsyncTask: onPreExecute runs on the calling thread, doInBackground on a
+ * background thread, one task after another as AsyncTask's default executor runs them, and
+ * onPostExecute on the main looper unless the task was cancelled first.
  */
 public abstract class UserTask<Params, Progress, Result> {
-	private static final Executor sExecutor = Executors.newCachedThreadPool();
+	private static final Executor sExecutor = Executors.newSingleThreadExecutor();
 
 	public enum Status {
 		PENDING, RUNNING, FINISHED

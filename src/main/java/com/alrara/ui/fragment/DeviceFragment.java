@@ -584,6 +584,8 @@ public class DeviceFragment extends BaseFragment implements RefreshableView.Refr
 			public void onSelectRoomAndDeviceListSuccessed() {
 				System.out.println("onSelectRoomAndDeviceListSuccessed");
 				Toast.makeText(getActivity(), getString(R.string.update_ok), Toast.LENGTH_SHORT).show();
+				ll_add.removeAllViews();
+				setDeviceDataToview();
 				// Finished also posts 0, so a successful refresh posts it twice.
 				handler.sendEmptyMessage(0);
 			}

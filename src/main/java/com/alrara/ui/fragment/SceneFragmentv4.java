@@ -89,7 +89,7 @@ public class SceneFragmentv4 extends BaseFragment implements RefreshableView.Ref
 		// old Num into the rebuilt table.
 		scenesCountModelsList = scenesCountModelImpl.query(new Property[]{ScenesCountModelDao.Properties.Userid},new String[]{userid},ScenesCountModelDao.Properties.Num,true);//得到最新快速排序后的列表
 		System.out.println(scenesCountModelsList.toString());
-		sceneSelectPresenter = new SceneSelectPresenter(new SceneSelectModel() {
+		sceneSelectPresenter = new SceneSelectPresenter(sceneSelectModel = new SceneSelectModel() {
 
 			@Override
 			public void onScenesListSuccessed(ScenesSelectListJsonData result) {
@@ -276,8 +276,7 @@ public class SceneFragmentv4 extends BaseFragment implements RefreshableView.Ref
 				gridView.stopEditMode();
 				isShowDeleteIcon = false;
 				// The adapter built next uses the current list; it is replaced when the reload's
-				// finished callback runs. After a pull-to-refresh this presenter is the one from
-				// onRefresh, whose finished callback does nothing.
+				// finished callback runs.
 				sceneSelectPresenter.selectUserScenes(userid, houseid);
 				adapter2 = new SceneFragmentOrderAdapter(getActivity(), scenesCountModelsList, getResources().getInteger(R.integer.column_count),isShowDeleteIcon);
 				gridView.setAdapter(adapter2);
@@ -300,7 +299,7 @@ public class SceneFragmentv4 extends BaseFragment implements RefreshableView.Ref
 
 	/**
 	 * Replaces sceneSelectPresenter with one that posts message 0 to handler on success and
-	 * message 1 on failure.
+	 * message 1 on failure, and rebuilds the grid as the first load does.
 	 */
 	@Override
 	public void onRefresh(RefreshableView view) {
@@ -318,7 +317,9 @@ public class SceneFragmentv4 extends BaseFragment implements RefreshableView.Ref
 			}
 
 			@Override
-			public void onScenesListFinished() {}
+			public void onScenesListFinished() {
+				sceneSelectModel.onScenesListFinished();
+			}
 
 			@Override
 			public void onScenesListFailed(String msg, Exception e) {
@@ -364,6 +365,8 @@ public class SceneFragmentv4 extends BaseFragment implements RefreshableView.Ref
 	 * whichever was set last.
 	 */
 	private SceneSelectPresenter sceneSelectPresenter;
+	/** The first load's callbacks, which rebuild the count table and the grid. */
+	private SceneSelectModel sceneSelectModel;
 
 	/**
 	 * The delete-icon flag is true exactly while edit mode is on.
