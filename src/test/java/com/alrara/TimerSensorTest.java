@@ -10,9 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alrara.api.DataConvertor;
-import com.alrara.api.HttpClient;
-import com.alrara.api.URLHelper;
 import com.alrara.bean.DevicesBean;
 import com.alrara.dao.RoomModelDao;
 import com.alrara.dao.impl.DevicePanelModelImpl;
@@ -47,7 +44,6 @@ import com.alrara.ui.activity.SettingActivity;
 import com.alrara.ui.activity.TimeActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,9 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import de.greenrobot.dao.Property;
 import kankan.wheel.widget.WheelView;
@@ -181,14 +175,14 @@ public class TimerSensorTest extends AppTest {
 	}
 
 	/**
-	 * On a timer or sensor rule screen: picks Ceiling light, Sun shade and LED red on the device tab,
-	 * switches Sun shade on, removes Ceiling light; picks the scene Good night twice on the scene tab
-	 * and removes one of them.
+	 * On a timer or sensor rule screen: picks Ceiling light, Sun shade, LED red and Ceiling light on
+	 * the device tab, switches Sun shade on, removes the first Ceiling light, switches the other on
+	 * and off; picks the scene Good night twice on the scene tab and removes one of them.
 	 */
 	private static void devicesAndScene(Activity add) throws Exception {
 		ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
 		add.findViewById(R.id.device).performClick();
-		for (String panel : new String[]{"Ceiling light", "Sun shade", "LED red"}) {
+		for (String panel : new String[]{"Ceiling light", "Sun shade", "LED red", "Ceiling light"}) {
 			add.findViewById(R.id.add_device_or_scenes).performClick();
 			SceneAddSelecDevicestActivity picker = forResult(add, SceneAddSelecDevicestActivity.class, request);
 			tap(picker, panel);
@@ -198,7 +192,9 @@ public class TimerSensorTest extends AppTest {
 		row(devices, 1).findViewById(R.id.togglebtn_on_off).performClick();
 		row(devices, 0).findViewById(R.id.ibtn_delete).performClick();
 		assertEquals("Sun shade", text(row(devices, 0), R.id.tv_add_scene_device_name));
-		assertEquals(2, devices.getAdapter().getCount());
+		assertEquals(3, devices.getAdapter().getCount());
+		for (int i = 0; i < 2; i++)
+			row(devices, 2).findViewById(R.id.togglebtn_on_off).performClick();
 
 		add.findViewById(R.id.scenes).performClick();
 		for (int i = 0; i < 2; i++) {
@@ -269,9 +265,13 @@ public class TimerSensorTest extends AppTest {
 		assertEquals(R.drawable.img_tb09, background(r, R.id.img_device_02));
 		Timer t = timers()[0];
 		assertEquals("21:45 repeat 1 type 3", t.getHour() + ":" + t.getMinute() + " repeat " + t.getRepeattime() + " type " + t.getTimertype());
-		assertEquals("[9 0x01 0x00 0x64, 4 0x00 0x04 0x00]", sent(t.getDevices()).toString());
+		assertEquals("[9 0x01 0x00 0x64, 4 0x00 0x04 0x00, 1  0x00]", sent(t.getDevices()).toString());
 		assertEquals(1, t.getScenes().size());
 		assertEquals("3", t.getScenes().get(0).getSceneimg());
+		time.findViewById(R.id.tv_add).performClick();
+		AddTimeActivity second = forResult(time, AddTimeActivity.class, request);
+		second.findViewById(R.id.add_device_or_scenes).performClick();
+		forResult(second, SceneAddSelecDevicestActivity.class, request);
 	}
 
 	@Test
@@ -321,7 +321,8 @@ public class TimerSensorTest extends AppTest {
 		waitFor("the rule switched off", () -> "1".equals(((Sensitivebean) list.getAdapter().getItem(0)).getDeleteflag()));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.btn_off, background(row(list, 0), R.id.image_toggle1));
-		assertEquals("1", sensorRules().get(0).getDeleteflag());
+		Sensitivebean s = sensorRules().get(0);
+		assertEquals("1 Kitchen 1", s.getDeleteflag() + " " + s.getRoomname() + " " + s.getSensitivetype());
 	}
 
 	@Test
@@ -359,19 +360,17 @@ public class TimerSensorTest extends AppTest {
 		result(sensors, request[0], add);
 		View r = row((ListView) sensors.findViewById(R.id.sensitive_listview), 0);
 		assertEquals("Too bright", text(r, R.id.text_name));
-		assertEquals(R.drawable.img_tb05, background(r, R.id.liandong_img));
+		assertEquals(R.drawable.img_tb08, background(r, R.id.liandong_img));
 		assertEquals(R.drawable.img_tb10, background(r, R.id.img_device_01));
 		Sensitivebean s = sensorRules().get(0);
 		assertEquals("20..80", s.getArealow() + ".." + s.getAreahigh());
-		assertEquals("[9 0x01 0x00 0x64, 4 0x00 0x04 0x00]", sent(s.getDevices()).toString());
+		assertEquals("[9 0x01 0x00 0x64, 4 0x00 0x04 0x00, 1  0x00]", sent(s.getDevices()).toString());
 		assertEquals(1, s.getScenes().size());
-		// fields the app's bean does not read, as the server keeps them
-		Map<String, String> q = new HashMap<>();
-		q.put("userid", userid);
-		q.put("houseid", houseid);
-		JsonObject stored = JsonParser.parseString(HttpClient.getInstance().execHttpPost(URLHelper.URL_SENSITIVE_SELECTLIST, DataConvertor.encode(q)))
-				.getAsJsonObject().getAsJsonObject("resultData").getAsJsonArray("sensitives").get(0).getAsJsonObject();
-		assertEquals("Living room 5 3", stored.get("roomname").getAsString() + " " + stored.get("sensitiveimage").getAsString() + " " + stored.get("sensitivetype").getAsString());
+		assertEquals("Living room 8 3", s.getRoomname() + " " + s.getSensitiveimage() + " " + s.getSensitivetype());
+		sensors.findViewById(R.id.tv_add).performClick();
+		AddSensitiveActivity second = forResult(sensors, AddSensitiveActivity.class, request);
+		second.findViewById(R.id.add_device_or_scenes).performClick();
+		forResult(second, SceneAddSelecDevicestActivity.class, request);
 	}
 
 	@Test

@@ -14,6 +14,8 @@ public class Sensitivebean {
 	private String deleteflag;
 	private String userid;
 	private String houseid;
+	private String roomname;
+	private String sensitivetype;
 	private List<AddTimeDeviceOrSceneBean> devices;
 	private List<AddTimeDeviceOrSceneBean> scenes;
 
@@ -47,6 +49,14 @@ public class Sensitivebean {
 
 	public String getHouseid() {
 		return houseid;
+	}
+
+	public String getRoomname() {
+		return roomname;
+	}
+
+	public String getSensitivetype() {
+		return sensitivetype;
 	}
 
 	public List<AddTimeDeviceOrSceneBean> getDevices() {

@@ -49,10 +49,9 @@ import java.util.List;
 
 public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPageChangeListener{
 	/**
-	 * This is static, so the chosen tab is shared by all instances and outlives the activity. A
-	 * new screen opens on whichever tab was picked last. 1 means devices and 2 means scenes.
+	 * 1 means devices, the tab a new screen shows, and 2 means scenes.
 	 */
-	private static int DEVICE_OR_SCENES_FLAG = 1;
+	private int DEVICE_OR_SCENES_FLAG = 1;
 	private ListView listview_add_scene_devices;
 	private ListView listview_add_scene_scenes;
 	private LinearLayout viewPagerContainer;
@@ -243,7 +242,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 		// onPageSelected also treats 5 as the last index.
 		imgIdArray = new int[] {R.drawable.img_tb01_s, R.drawable.img_tb02_s, R.drawable.img_tb03_s, R.drawable.img_tb04_s, R.drawable.img_tb08_s, R.drawable.img_tb09_s};
 		imageIDsFocused = new int[] {R.drawable.img_tb01, R.drawable.img_tb02, R.drawable.img_tb03, R.drawable.img_tb04, R.drawable.img_tb08, R.drawable.img_tb09};
-		picture_name = new String[] {"1", "2", "3", "4", "5", "6"};
+		picture_name = new String[] {"1", "2", "3", "4", "8", "9"};
 	}
 	//设置背景图
 	public void setImgBackground(int selectItems) {  
@@ -351,9 +350,9 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 						for (int i = 0; i < mList.size(); i++) {
 							if (mList.get(i).getDeviceid().equals(deviceid)) {
 								String oper = mList.get(i).getOper();
-								if (oper.startsWith("0x")) {
+								if (oper.startsWith("0x", oper.length() - 4)) {
 									// The last two characters of oper are the on/off value, or the
-									// last four when oper starts with "0x". Example: "0x120x01"
+									// last four when oper ends in "0x..". Example: "0x120x01"
 									// switched off becomes "0x12" + "0x00" = "0x120x00", and
 									// "1201" switched off becomes "12" + "0x00" = "120x00".
 									oper = oper.substring(0, oper.length() - 4);

@@ -52,11 +52,10 @@ public class AddTimeActivity extends BaseActivity {
 	private AddScenesAdapter mAddScenesAdapter;
 
 	/**
-	 * Static, so the selected tab is shared by every instance and kept after the activity
-	 * finishes. 1 means the device tab and 2 the scenes tab; any other value makes the tab
-	 * handlers and the add button do nothing.
+	 * 1 means the device tab, which a new screen shows, and 2 the scenes tab; any other value
+	 * makes the tab handlers and the add button do nothing.
 	 */
-	private static int DEVICE_OR_SCENES_FLAG = 1;
+	private int DEVICE_OR_SCENES_FLAG = 1;
 	private LinearLayout ll_select_device_or_scenes;
 
 	private List<SceneAddItemBean> mList;
@@ -443,11 +442,11 @@ public class AddTimeActivity extends BaseActivity {
 								if (mList.get(i).getDeviceid().equals(deviceid)) {
 									// replace the trailing value byte of the operation
 									String oper = mList.get(i).getOper();
-									// With a "0x" prefix, the last four characters ("0x01") are
-									// dropped; otherwise only two are. For example, "A1B2" becomes
-									// "A1" and then "A10x00", so the result always ends in the
-									// "0x.." form.
-									if (oper.startsWith("0x")) {
+									// When the operation ends in a "0x.." state, the last four
+									// characters ("0x01") are dropped; otherwise only two are. For
+									// example, "A1B2" becomes "A1" and then "A10x00", so the result
+									// always ends in the "0x.." form.
+									if (oper.startsWith("0x", oper.length() - 4)) {
 										oper = oper.substring(0, oper.length() - 4);
 									} else {
 										oper = oper.substring(0, oper.length() - 2);

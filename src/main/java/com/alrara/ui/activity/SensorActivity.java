@@ -154,7 +154,7 @@ public class SensorActivity extends BaseActivity {
 			}
 		};
 		// Integer.parseInt throws NumberFormatException on null or non-integer text. That applies
-		// to the id, area bounds, user id and house id, and it happens before the task starts.
+		// to the id, area bounds, type, user id and house id, and it happens before the task starts.
 		addSensitiveTask
 				.setSensitiveid(Integer.parseInt(sensitivebean.getSensitiveid()));
 		addSensitiveTask.setName(sensitivebean.getName());
@@ -168,7 +168,8 @@ public class SensorActivity extends BaseActivity {
 		addSensitiveTask.setAdd_scenes_list(sensitivebean.getScenes());
 		addSensitiveTask.setUserid(Integer.parseInt(sensitivebean.getUserid()));
 		addSensitiveTask.setHouseid(Integer.parseInt(sensitivebean.getHouseid()));
-		addSensitiveTask.setRoomname("sample_room");
+		addSensitiveTask.setRoomname(sensitivebean.getRoomname());
+		addSensitiveTask.setSensitivetype(Integer.parseInt(sensitivebean.getSensitivetype()));
 		addSensitiveTask.start();
 	}
 
