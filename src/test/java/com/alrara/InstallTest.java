@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -238,12 +239,16 @@ public class InstallTest extends AppTest {
 		assertNull(shadowOf(intro).getNextStartedActivity());
 	}
 
-	/** Adds the kit of the code from the panel's kit list (AddKitActivity to AddKitProgressActivity); returns the Zigbee list it ends on. */
-	private static ZigbeeListActivity addKit(SettingKitListActivity kits, String code) throws Exception {
+	/**
+	 * Adds the kit with that mac from the panel's kit list (AddKitActivity to AddKitProgressActivity);
+	 * once the screen waits for the kit's three devices, they report themselves (the first with
+	 * serial). Returns the Zigbee list it ends on.
+	 */
+	private static ZigbeeListActivity addKit(SettingKitListActivity kits, String kitMac, String serial) throws Exception {
 		kits.findViewById(R.id.tv_add).performClick();
 		AddKitActivity addKit = next(kits, AddKitActivity.class);
 		addKit.findViewById(R.id.btn_next).performClick();
-		scan(addKit, code);
+		scan(addKit, KIT + kitMac);
 		KitListActivity kitList = next(addKit, KitListActivity.class);
 		ListView parsed = (ListView) kitList.findViewById(R.id.listview);
 		assertEquals(3, parsed.getAdapter().getCount()); // the picture and two kits
@@ -252,28 +257,23 @@ public class InstallTest extends AppTest {
 		AddKitGuideActivity guide = next(kitList, AddKitGuideActivity.class);
 		guide.findViewById(R.id.btn_next).performClick();
 		AddKitProgressActivity progress = next(guide, AddKitProgressActivity.class);
-		waitFor("the bind", () -> shadowOf(progress).peekNextStartedActivity() != null);
+		TextView status = (TextView) progress.findViewById(R.id.tv_add_kit_status);
+		waitFor("the device count", () -> "Only 0 of 3 devices have reported so far".equals(status.getText().toString()));
+		for (String s : new String[]{serial, newMac(), newMac()})
+			assertTrue(ServiceFactory.build(IBindDeviceService.class).bind(null, userid(), null, s, "Device 07", "7", s, null, null, kitMac).isSuccess());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the screen checks again
+		waitFor("the check", () -> shadowOf(progress).peekNextStartedActivity() != null);
 		return next(progress, ZigbeeListActivity.class);
 	}
 
 	private static final String KIT = "01,01,0302;HomeNet,wifi-secret;";
 
 	@Test
-	public void addsAKitByItsQrCode() throws Exception {
-		InstallActivity install = installWithPanel();
-		ZigbeeListActivity zigbee = addKit(open(install, R.id.listview, 0, SettingKitListActivity.class, 1), KIT + newMac());
-		assertEquals(2, ((ListView) zigbee.findViewById(R.id.listview)).getAdapter().getCount());
-		// the panel now has two kits at the server
-		open(install, R.id.listview, 0, SettingKitListActivity.class, 2);
-	}
-
-	@Test
 	public void afterAddingAKitScansADeviceToNameItThenFinishes() throws Exception {
-		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
-		String kitMac = newMac(), serial = newMac();
-		ZigbeeListActivity zigbee = addKit(kits, KIT + kitMac);
-		// a device of the new kit reports itself to the server
-		assertTrue(ServiceFactory.build(IBindDeviceService.class).bind(null, userid(), null, serial, "Device 07", "7", serial, null, null, kitMac).isSuccess());
+		InstallActivity install = installWithPanel();
+		String serial = newMac();
+		ZigbeeListActivity zigbee = addKit(open(install, R.id.listview, 0, SettingKitListActivity.class, 1), newMac(), serial);
+		assertEquals(2, ((ListView) zigbee.findViewById(R.id.listview)).getAdapter().getCount());
 		zigbee.findViewById(R.id.tv_content).performClick();
 		scan(zigbee, "04,07," + serial);
 		AddDeviceActivity device = next(zigbee, AddDeviceActivity.class);
@@ -284,6 +284,8 @@ public class InstallTest extends AppTest {
 
 		zigbee.findViewById(R.id.tv_next).performClick(); // the main screen is open below
 		assertTrue(zigbee.isFinishing());
+		// the panel now has two kits at the server
+		open(install, R.id.listview, 0, SettingKitListActivity.class, 2);
 	}
 
 	@Test

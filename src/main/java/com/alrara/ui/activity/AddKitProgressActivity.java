@@ -10,6 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alrara.R;
+import com.alrara.api.json.JsonData;
+import com.alrara.checkdevicecount.CheckDeviceCountModel;
+import com.alrara.checkdevicecount.CheckDeviceCountPresenter;
 import com.alrara.manager.GlobalManager;
 import com.alrara.sharedpreference.GlobalSharedPreference;
 import com.alrara.ui.BaseActivity;
@@ -18,9 +21,11 @@ import com.alrara.ui.presenter.AddKitPresenter;
 
 /**
  * Binds the kit under the smart panel given at launch, with the kit MAC and the Wi-Fi saved by
- * KitListActivity, and moves on to the Zigbee list when the server accepts it.
+ * KitListActivity, then checks the kit's device count saved there and moves on to the Zigbee list
+ * once the server says the devices have reported; until then it shows the server's message and
+ * checks again a few seconds later.
  */
-public class AddKitProgressActivity extends BaseActivity implements AddKitViewModel {
+public class AddKitProgressActivity extends BaseActivity implements AddKitViewModel, CheckDeviceCountModel {
 
 	private static final String DEVICEID = "DEVICEID";
 	private static final String DEVICESERIAL = "DEVICESERIAL";
@@ -30,6 +35,14 @@ public class AddKitProgressActivity extends BaseActivity implements AddKitViewMo
 	private ProgressBar pb_add_kit;
 	private TextView tv_add_kit_status;
 	private AddKitPresenter addKitPresenter;
+	private CheckDeviceCountPresenter checkDeviceCountPresenter;
+	private final Runnable checkDeviceCount = new Runnable() {
+		@Override
+		public void run() {
+			GlobalSharedPreference sp = new GlobalSharedPreference();
+			checkDeviceCountPresenter.CheckDeviceCount(sp.getMacaddress(), sp.getDevicecount());
+		}
+	};
 
 	public static void launch(Context context, String deviceid, String deviceserial,
 			String devicename, String spMacaddress) {
@@ -82,8 +95,37 @@ public class AddKitProgressActivity extends BaseActivity implements AddKitViewMo
 
 	@Override
 	public void onAddKitSuccessed() {
+		checkDeviceCount.run();
+	}
+
+	@Override
+	public void onCheckDeviceCountStarted() {
+	}
+
+	@Override
+	public void onCheckDeviceCountSuccessed(JsonData<?> result) {
 		startActivity(new Intent(mContext, ZigbeeListActivity.class));
 		finish();
+	}
+
+	@Override
+	public void onCheckDeviceCountFailed(JsonData<?> result, Exception e) {
+		if (result == null) {
+			onAddKitFailed(e, null);
+			return;
+		}
+		tv_add_kit_status.setText(result.getMessage());
+		mHandler.postDelayed(checkDeviceCount, 3000);
+	}
+
+	@Override
+	public void onCheckDeviceCountFinished() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(checkDeviceCount);
+		super.onDestroy();
 	}
 
 	@Override
