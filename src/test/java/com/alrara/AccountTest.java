@@ -248,7 +248,9 @@ public class AccountTest extends AppTest {
 			rooms += Integer.parseInt(text(template, id));
 		template.findViewById(R.id.tv_next).performClick();
 		RoomListActivity list = next(template, RoomListActivity.class);
-		assertEquals(rooms, ((ListView) list.findViewById(R.id.lv_room_list)).getAdapter().getCount());
+		ListView names = (ListView) list.findViewById(R.id.lv_room_list);
+		assertEquals(rooms, names.getAdapter().getCount());
+		((EditText) names.getAdapter().getView(rooms - 1, null, names).findViewById(R.id.tv_describe)).setText("Garden");
 		list.findViewById(R.id.tv_next).performClick();
 		waitFor("the rooms", list::isFinishing);
 		next(list, SettingAddSmartPanelActivity.class);
@@ -263,7 +265,7 @@ public class AccountTest extends AppTest {
 		assertEquals("Villa", ((HouseInfoModel) DatabaseHelper.getDefault().getModelDao(HouseInfoModelDao.class).loadAll().get(0)).getHousename());
 		List<?> stored = DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).loadAll();
 		assertEquals(rooms, stored.size());
-		assertEquals(string(R.string.rooms_template_others), ((RoomModel) stored.get(rooms - 1)).getRoomname());
+		assertEquals("Garden", ((RoomModel) stored.get(rooms - 1)).getRoomname());
 	}
 
 	// --- 7. join an invited house ---

@@ -81,6 +81,11 @@ public class RoomListActivityAdapter extends BaseListAdapter<RoomTemplateBean> {
                 break;
         }
 
+        // On a read-only list (setEditable(false)) the name is not typed in and the row takes the tap.
+        if (!editable) {
+            tv_describe.setKeyListener(null);
+            tv_describe.setMovementMethod(null);
+        }
         // The tag marks which bean this field edits. The watcher below writes only while the tag
         // still equals its own bean.
         tv_describe.setTag(roomTemplateBean);
