@@ -507,5 +507,6 @@ public class SceneTest extends AppTest {
 		Screen<WorkflowListActivity> list = sceneList(main);
 		Map<String, WorkFlowDetailJsonData> devices = devices(sceneid(list.a(), "Sleep"));
 		assertEquals(new java.util.HashSet<String>(List.of("Ceiling light", "LED green")), devices.keySet());
+		for (WorkFlowDetailJsonData d : devices.values()) assertEquals("0", d.getDelaytime()); // no delay; the editor's delay clock needs it
 	}
 }

@@ -209,6 +209,7 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
                                 DevicesBean mDevicesBean = new DevicesBean();
                                 mDevicesBean.setDeviceid(deviceModel.getDeviceid());
                                 mDevicesBean.setOperation(deviceModel.getOper());
+                                mDevicesBean.setDelaytime("0"); // no delay
                                 // mList drives the rows and devicesBeansList is what gets saved.
                                 // Every add must go to both lists so a row delete can find its
                                 // saved entry.
@@ -549,6 +550,7 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
                 // The full operation string, not the four-character suffix, is what gets saved
                 // with the scene.
                 mDevicesBean.setOperation(operation);
+                mDevicesBean.setDelaytime("0"); // no delay
 
                 devicesBeansList.add(mDevicesBean);
 
