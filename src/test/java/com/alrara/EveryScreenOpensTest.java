@@ -151,6 +151,6 @@ public class EveryScreenOpensTest extends AppTest {
 		Field f = UserTask.class.getDeclaredField("sExecutor");
 		f.setAccessible(true);
 		final ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(null);
-		waitFor("background tasks", () -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+		waitFor("background tasks", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 }

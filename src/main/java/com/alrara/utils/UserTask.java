@@ -14,7 +14,7 @@ import java.util.concurrent.FutureTask;
  * onPostExecute on the main looper unless the task was cancelled first.
  */
 public abstract class UserTask<Params, Progress, Result> {
-	private static final Executor sExecutor = Executors.newSingleThreadExecutor();
+	private static final Executor sExecutor = Executors.newFixedThreadPool(1);
 
 	public enum Status {
 		PENDING, RUNNING, FINISHED
