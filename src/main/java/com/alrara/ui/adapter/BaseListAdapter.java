@@ -2,8 +2,8 @@ package com.alrara.ui.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	protected LayoutInflater mInflater;
 	protected List<T> data = new ArrayList<T>();
 
-	public BaseListAdapter(ListView listView) {
+	public BaseListAdapter(AbsListView listView) {
 		mContext = listView.getContext();
 		mInflater = LayoutInflater.from(mContext);
 	}
