@@ -280,6 +280,14 @@ public class MainScreenTest extends AppTest {
 		waitFor("the curtain at 50", () -> "32".equals(panel("Sun shade").getPanelstatus()));
 		devices = tab(main, R.id.ll_device, DeviceFragment.class);
 		assertEquals(50, ((SeekBar) controls(devices.getView(), "Sun shade").getChildAt(0)).getProgress());
+
+		// a timer takes the position its dialog's seek bar is left at
+		controls(devices.getView(), "Sun shade").getChildAt(1).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((SeekBar) dialog.findViewById(R.id.seekbar)).setProgress(80);
+		dialog.findViewById(R.id.toggle_image).performClick();
+		dialog.findViewById(R.id.ibtn_sure).performClick();
+		waitFor("the curtain's timer", () -> "0x01 0x00 0x50".equals(panel("Sun shade").getOper()));
 	}
 
 	@Test
@@ -295,16 +303,20 @@ public class MainScreenTest extends AppTest {
 		assertEquals(R.drawable.ic_on_timebind, res(onoff.getDrawable()));
 		onoff.performClick();
 		assertEquals(R.drawable.ic_off_timebind, res(onoff.getDrawable()));
-		((WheelView) dialog.findViewById(R.id.wheel_hour)).setCurrentItem(7);
-		((WheelView) dialog.findViewById(R.id.wheel_min)).setCurrentItem(30);
+		((WheelView) dialog.findViewById(R.id.wheel_min)).setCurrentItem(45);
 		dialog.findViewById(R.id.toggle_image).performClick();
 		dialog.findViewById(R.id.ibtn_sure).performClick();
 		waitFor("the timer", () -> panel("LED red").getOper() != null);
 		DevicePanelModel led = panel("LED red");
-		assertEquals("0x00 0x04 0x01|7|30", led.getOper() + "|" + led.getHour() + "|" + led.getMin());
+		assertEquals("0x00 0x04 0x01|0|45", led.getOper() + "|" + led.getHour() + "|" + led.getMin());
 		reloaded(dialog);
 		later(3);
 		assertEquals(R.drawable.ic_already_setdelay, res(controls(devices.getView(), "LED red").getChildAt(1).getBackground()));
+		// the midnight hour's timer reopens at 0:45
+		controls(devices.getView(), "LED red").getChildAt(1).performClick();
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals(45, ((WheelView) dialog.findViewById(R.id.wheel_min)).getCurrentItem());
+		dialog.dismiss();
 
 		// cleared from the room page, whose dialog gets no hour
 		DeviceTabFragment page = room(main, "Kitchen");

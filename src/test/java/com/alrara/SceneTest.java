@@ -495,7 +495,7 @@ public class SceneTest extends AppTest {
 		keys.click(R.id.et_room_wall_lamp);
 		Screen<WorkflowAddActivity> replace = keys.next(WorkflowAddActivity.class);
 		waitFor("the key's scene devices", () -> ((ListView) replace.a().findViewById(R.id.listview_add_scene_devices)).getCount() == 1);
-		row(replace.a(), "Light switch");
+		row(replace.a(), "Ceiling light").findViewById(R.id.togglebtn_on_off).performClick(); // the key's name, switched on
 		pick(replace, "LED green");
 		((EditText) replace.a().findViewById(R.id.tv_rooms_num_title)).setText("Sleep");
 		replace.click(R.id.tv_toolbar_right);
@@ -507,6 +507,7 @@ public class SceneTest extends AppTest {
 		Screen<WorkflowListActivity> list = sceneList(main);
 		Map<String, WorkFlowDetailJsonData> devices = devices(sceneid(list.a(), "Sleep"));
 		assertEquals(new java.util.HashSet<String>(List.of("Ceiling light", "LED green")), devices.keySet());
+		assertEquals(" 0x01", devices.get("Ceiling light").getOper());
 		for (WorkFlowDetailJsonData d : devices.values()) assertEquals("0", d.getDelaytime()); // no delay; the editor's delay clock needs it
 	}
 }

@@ -367,10 +367,22 @@ public class TimerSensorTest extends AppTest {
 		assertEquals("[9 0x01 0x00 0x64, 4 0x00 0x04 0x00, 1  0x00]", sent(s.getDevices()).toString());
 		assertEquals(1, s.getScenes().size());
 		assertEquals("Living room 8 3", s.getRoomname() + " " + s.getSensitiveimage() + " " + s.getSensitivetype());
+		// a second rule, saved with the range slider untouched, keeps the range the slider shows
 		sensors.findViewById(R.id.tv_add).performClick();
 		AddSensitiveActivity second = forResult(sensors, AddSensitiveActivity.class, request);
 		second.findViewById(R.id.add_device_or_scenes).performClick();
-		forResult(second, SceneAddSelecDevicestActivity.class, request);
+		SceneAddSelecDevicestActivity picker = forResult(second, SceneAddSelecDevicestActivity.class, request);
+		tap(picker, "Sun shade");
+		result(second, request[0], picker);
+		((EditText) second.findViewById(R.id.liandong_name)).setText("Shade");
+		waitFor("the house's rooms", () -> rooms.get(second) != null);
+		second.findViewById(R.id.living_room).performClick();
+		roomlist = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.roomlistview);
+		roomlist.performItemClick(row(roomlist, 0), 0, 0);
+		second.findViewById(R.id.ll_save).performClick();
+		waitFor("the second rule saved", second::isFinishing);
+		s = sensorRules().get(1);
+		assertEquals("Shade 0..100", s.getName() + " " + s.getArealow() + ".." + s.getAreahigh());
 	}
 
 	@Test

@@ -93,8 +93,8 @@ public class TimeSetDialog extends Dialog {
 		wheel_min.setDrawShadows(false);
 		wheel_min.setViewAdapter(new MinAdapter(getContext()));
 		// Wheel indexes equal the values, so the parsed numbers are used as item positions. When
-		// hour is null, 0 or less, both wheels start at 0 and min is never read.
-		if(hour!=null&&Integer.parseInt(hour)>0){
+		// hour is null, both wheels start at 0 and min is never read.
+		if(hour!=null){
 			wheel_hour.setCurrentItem(Integer.parseInt(hour));
 			wheel_min.setCurrentItem(Integer.parseInt(min));
 		}else{
@@ -127,6 +127,10 @@ public class TimeSetDialog extends Dialog {
 			
 			@Override
 			public void onClick(View v) {
+				if (seekbar.getVisibility() == View.VISIBLE) {
+					// The seek bar's position goes out as the row's seek bar sends it, e.g. 80 gives "0x01 0x00 0x50".
+					oper = "0x01 0x00 0x" + Integer.toHexString(seekbar.getProgress());
+				}
 				if (buttonClick != null) {
 					buttonClick.onButtonClick(
 							youxiaoOrwuxiaoFlag, oper,wheel_hour.getCurrentItem(),wheel_min.getCurrentItem());

@@ -77,7 +77,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 	private int[] imageIDsFocused;
 	private String[] picture_name;
 	private int arealow;
-	private int areahigh;
+	private int areahigh = 100;
 
 	private List<SceneAddItemBean> mList;
 	private AddDevicesAdapter mAddDevicesAdapter;
@@ -162,7 +162,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 		//每次进入这个Activity的时候设置ViewPager从什么位置开始
 		viewPager.setCurrentItem((mImageViews.length * 10000));  
 		
-		// The range is 0 to 100. arealow and areahigh stay at 0 until the user moves a thumb.
+		// The range is 0 to 100. arealow and areahigh start at the range the bar shows and follow its thumbs.
 		RangeSeekBar<Integer> seekBar = new RangeSeekBar<Integer>(0, 100, this);
 		// Add to layout
 		seekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {

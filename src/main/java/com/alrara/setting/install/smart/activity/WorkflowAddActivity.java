@@ -200,7 +200,7 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
                             for (int i = 0; i < data.size(); i++) {
                                 WorkFlowDetailJsonData deviceModel = data.get(i);
                                 SceneAddItemBean mAddItemBean = new SceneAddItemBean();
-                                mAddItemBean.setPanelname(deviceModel.getDevicename());
+                                mAddItemBean.setPanelname(deviceModel.getPanelname());
                                 mAddItemBean.setDevicePanelStatus(deviceModel.getOper());
                                 mAddItemBean.setDeviceid(deviceModel.getDeviceid());
                                 mAddItemBean.setDevicetype(deviceModel.getDevicetype());
@@ -621,6 +621,18 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
             }
             if (mList != null && mList.size() > 0) {
                 viewHolder.tv_add_scene_device_name.setText(mList.get(position).getPanelname());
+                // Set before the toggle is moved below, so a recycled row's switch acts on this
+                // position. The last two characters of each list's operation become "01" for on
+                // and "00" for off.
+                viewHolder.togglebtn_on_off.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
+                    @Override
+                    public void onToggle(boolean on) {
+                        String oper = devicesBeansList.get(position).getOperation();
+                        devicesBeansList.get(position).setOperation(oper.substring(0, oper.length() - 2) + (on ? "01" : "00"));
+                        String status = mList.get(position).getDevicePanelStatus();
+                        mList.get(position).setDevicePanelStatus(status.substring(0, status.length() - 2) + (on ? "01" : "00"));
+                    }
+                });
                 // Only the exact strings "0x01" and "0x00" move the toggle. Any other status
                 // leaves it unchanged.
                 if ("0x01".equals(mList.get(position).getDevicePanelStatus())) {
