@@ -227,8 +227,9 @@ public class InstallTest extends AppTest {
 	public void aPanelBoundAlreadyIsRefused() throws Exception {
 		String mac = newMac();
 		SettingAddSmartPanelPairingActivity pairing = addPanel(installWithPanel(mac), mac);
+		// the panel's answer may be toasted more than once: the app's receive buffers are static
+		waitFor("the refusal", () -> "This smart panel is already bound".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(pairing).getNextStartedActivity());
-		assertEquals("This smart panel is already bound", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
