@@ -272,8 +272,8 @@ public class InstallTest extends AppTest {
 	@Test
 	public void afterAddingAKitScansADeviceToNameItThenFinishes() throws Exception {
 		InstallActivity install = installWithPanel();
-		String serial = newMac();
-		ZigbeeListActivity zigbee = addKit(open(install, R.id.listview, 0, SettingKitListActivity.class, 1), newMac(), serial);
+		String serial = "9CA525000002C307"; // fixed codes: about 1 in 100 random ones is a QR code that zxing misreads
+		ZigbeeListActivity zigbee = addKit(open(install, R.id.listview, 0, SettingKitListActivity.class, 1), "9CA525000002C300", serial);
 		assertEquals(2, ((ListView) zigbee.findViewById(R.id.listview)).getAdapter().getCount());
 		zigbee.findViewById(R.id.tv_content).performClick();
 		scan(zigbee, "04,07," + serial);
@@ -303,7 +303,7 @@ public class InstallTest extends AppTest {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a list selection shows outside touch mode
 		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
 		assertEquals("Kit 1", text(row((ListView) kits.findViewById(R.id.listview), 0), R.id.tv_name).getText().toString());
-		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 7);
+		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 8);
 		ListView list = (ListView) devices.findViewById(R.id.listview);
 		assertEquals("Light switch", text(row(list, 0), R.id.tv_kitname).getText().toString());
 		devices.findViewById(R.id.tv_content).performClick();
@@ -327,7 +327,7 @@ public class InstallTest extends AppTest {
 		settings.findViewById(R.id.ll_panel).performClick();
 		PanelActivity panels = next(settings, PanelActivity.class);
 		ListView list = (ListView) panels.findViewById(R.id.listview);
-		waitFor("the device list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+		waitFor("the device list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
 		assertEquals("Door sensor", text(row(list, 5), R.id.panlename).getText().toString());
 		list.performItemClick(row(list, 5), 5, 5);
 		AddDeviceActivity device = next(panels, AddDeviceActivity.class);
@@ -344,7 +344,7 @@ public class InstallTest extends AppTest {
 		SettingKitListActivity kits = open(installWithPanel(), R.id.listview, 0, SettingKitListActivity.class, 1);
 		String kit = ((DeviceModel) ((ListView) kits.findViewById(R.id.listview)).getAdapter().getItem(0)).getDeviceid(), serial = newMac();
 		assertTrue(ServiceFactory.build(IBindDeviceService.class).bind(null, userid(), kit, serial, "Two-key panel", "6", serial, null, null, null).isSuccess());
-		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 8);
+		SettingZigbeeListActivity devices = open(kits, R.id.listview, 0, SettingZigbeeListActivity.class, 9);
 		ListView list = (ListView) devices.findViewById(R.id.listview);
 		int position = 0;
 		while (!name.equals(((DeviceModel) list.getAdapter().getItem(position)).getDevicename())) position++;
@@ -415,6 +415,20 @@ public class InstallTest extends AppTest {
 			PanelSettingBean first = key(device, "1");
 			return kitchen.equals(first.getRoomid()) && "Kitchen".equals(first.getPanelname());
 		});
+
+		// a two-way switch: its two keys, the second given a room
+		AddDeviceActivity hall = device("Hall switch");
+		hall.findViewById(R.id.iv_panelsetting).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(hall).peekNextStartedActivityForResult();
+		DeviceSettingActivity2 two = next(hall, DeviceSettingActivity2.class);
+		assertEquals("Hall light", ((TextView) two.findViewById(R.id.tv_first)).getText().toString());
+		two.findViewById(R.id.tv_second).performClick();
+		String room = chooseRoom(two, 0);
+		two.findViewById(R.id.tv_ok).performClick();
+		waitFor("the save", two::isFinishing);
+		shadowOf(hall).receiveResult(opened.intent, shadowOf(two).getResultCode(), shadowOf(two).getResultIntent());
+		waitFor("the reloaded keys", () -> key(hall, "2") != null && room.equals(key(hall, "2").getRoomid()));
+		assertEquals("Hall light", key(hall, "1").getPanelname());
 	}
 
 	@Test

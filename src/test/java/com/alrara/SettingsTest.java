@@ -23,6 +23,8 @@ import com.alrara.dao.impl.HouseInfoModelImpl;
 import com.alrara.dao.impl.RoomModelImpl;
 import com.alrara.dao.model.RoomModel;
 import com.alrara.dao.model.UserModel;
+import com.alrara.getroomlist.GetRoomListModel;
+import com.alrara.getroomlist.GetRoomListPresenter;
 import com.alrara.manager.GlobalManager;
 import com.alrara.service.IAddHouseService;
 import com.alrara.service.IAddRommService;
@@ -37,6 +39,7 @@ import com.alrara.ui.activity.*;
 import com.alrara.ui.define_interface.HouseTransferModel;
 import com.alrara.ui.presenter.HouseTransferPresenter;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import de.greenrobot.dao.Property;
 
@@ -135,7 +139,7 @@ public class SettingsTest extends AppTest {
 		int[] pixels = new int[b.getWidth() * b.getHeight()];
 		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+				new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
 	}
 
 	private static String text(Activity a, int id) {
@@ -418,5 +422,25 @@ public class SettingsTest extends AppTest {
 		assertEquals(other, users.get(0).getNickname());
 		assertEquals("01", users.get(0).getHousetypeid());
 		assertEquals(name, users.get(1).getNickname());
+	}
+
+	@Test
+	public void listingTheRoomsOfAHouse() throws Exception {
+		newUserWithHouse();
+		final List<String> calls = new ArrayList<>();
+		GetRoomListModel view = new GetRoomListModel() {
+			public void onGetRoomListStarted() { calls.add("started"); }
+			public void onGetRoomListSuccessed(String msg) { calls.add("success"); }
+			public void onGetRoomListFailed(String msg, Exception e) { calls.add("failed " + msg); }
+			public void onGetRoomListFinished() { calls.add("finished"); }
+		};
+		new GetRoomListPresenter(view).getRoomList(houseid());
+		waitFor("the rooms", () -> calls.contains("finished"));
+		assertEquals(List.of("started", "success", "finished"), calls);
+
+		calls.clear();
+		new GetRoomListPresenter(view).getRoomList("nowhere");
+		waitFor("the refusal", () -> calls.contains("finished"));
+		assertEquals(List.of("started", "failed Unknown house", "finished"), calls);
 	}
 }

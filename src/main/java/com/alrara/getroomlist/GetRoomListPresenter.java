@@ -30,9 +30,9 @@ public class GetRoomListPresenter extends BasePresenter<GetRoomListModel>{
 
                 @Override
                 public void onSuccess(JsonData<?> result) {
-                    // Only a resultData of "0" counts as success. Any other value reports the
+                    // Only a status of "0" counts as success. Any other value reports the
                     // server message as a failure, with no exception.
-                    if (result.getResultData().equals("0")) {
+                    if (result.getStatus().equals("0")) {
                         mViewModel.onGetRoomListSuccessed(result.getMessage());
                     } else {
                         mViewModel.onGetRoomListFailed(result.getMessage(), null);
