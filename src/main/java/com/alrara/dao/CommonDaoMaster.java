@@ -145,7 +145,7 @@ public class CommonDaoMaster extends AbstractDaoMaster
 	@Override
 	public CommonDaoSession newSession(IdentityScopeType type)
 	{
-		return new CommonDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+		return new CommonDaoSession(db, type, daoConfigMap);
 	}
 
 }
