@@ -63,7 +63,6 @@ public class CommonDaoSession extends AbstractDaoSession
 			// Drops cached entities for every DAO in this session only.
 			entry.getValue().getIdentityScope().clear();
 		}
-		daoConfigMap.clear();
 	}
 
 	@SuppressWarnings("unchecked")
