@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DatabaseHelper {
 
-	private static DatabaseHelper helper = null;
+	private static volatile DatabaseHelper helper = null;
 	public SQLiteDatabase sqLiteDatabase;
 	public CommonDaoMaster commonDaoMaster;
 	public CommonDaoSession commonDaoSession;
@@ -114,6 +114,10 @@ public class DatabaseHelper {
 	 */
 	public static void destory(){
 		abstractDaoMap.clear();
+		DatabaseHelper old = helper;
 		helper = null;
+		if (old != null) {
+			old.sqLiteDatabase.close();
+		}
 	}
 }
