@@ -1,6 +1,5 @@
 package com.alrara.dao.impl;
 
-import com.alrara.dao.DataModelDao;
 import com.alrara.dao.DataSensorModelDao;
 import com.alrara.dao.DatabaseHelper;
 import com.alrara.dao.model.DataSensorModel;
@@ -43,8 +42,9 @@ public class DataSensorModelImpl {
 	}
 
 	public void deleteByUserid(String userid, String roomid) {
-		List<DataSensorModel> list = query(new Property[] { DataModelDao.Properties.Roomid ,DataModelDao.Properties.Userid },
-				new String[] {roomid, userid }, null, false);
+		// Sensor rows are stored by room and hold no user id.
+		List<DataSensorModel> list = query(new Property[] { DataSensorModelDao.Properties.Roomid },
+				new String[] {roomid }, null, false);
 		// All matched rows go in a single transaction. An empty result deletes nothing.
 		dataSensorModelDao.deleteInTx(list);
 	}
