@@ -438,9 +438,11 @@ public class SettingsTest extends AppTest {
 		waitFor("the rooms", () -> calls.contains("finished"));
 		assertEquals(List.of("started", "success", "finished"), calls);
 
+		int stored = localRooms().size();
 		calls.clear();
 		new GetRoomListPresenter(view).getRoomList("nowhere");
 		waitFor("the refusal", () -> calls.contains("finished"));
 		assertEquals(List.of("started", "failed Unknown house", "finished"), calls);
+		assertEquals("a refused list keeps the stored rooms", stored, localRooms().size());
 	}
 }

@@ -48,9 +48,11 @@ public class GetRoomListServiceImpl implements IGetRoomList{
        			roomModels.add(object);
 			}
        	}
-		 // This delete runs whatever the status, so a non-"0" reply leaves the room table empty.
-		 DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).deleteAll();
-		 DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).insertOrReplaceInTx(roomModels);
+		 // The room table is replaced only on a "0" reply; any other status keeps the stored rooms.
+		 if(jsonData.getStatus().equals("0")) {
+		 	DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).deleteAll();
+		 	DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).insertOrReplaceInTx(roomModels);
+		 }
     	resultData.setCode(jsonData.getCode());
     	resultData.setMessage(jsonData.getMessage());
     	return jsonData;
