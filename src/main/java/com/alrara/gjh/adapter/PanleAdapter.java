@@ -80,8 +80,9 @@ public class PanleAdapter extends BaseAdapter {
 				.getResources()
 				.getIdentifier(
 						"device_"
-								+ mlist.get(position).getDevicetype()
-										.toLowerCase(Locale.getDefault()),
+								+ (mlist.get(position).getDevicetype() == null ? ""
+										: mlist.get(position).getDevicetype()
+												.toLowerCase(Locale.getDefault())),
 						"drawable",
 						BaseApplication.getInstance().getPackageName());
 		ImageLoader.getInstance().displayImage(
@@ -94,8 +95,7 @@ public class PanleAdapter extends BaseAdapter {
 
 	/**
 	 * Maps codes "01" to "0B" onto backgrounds device_1 to device_11. Any other code, null
-	 * included, keeps the view's current background, which on a recycled row is an earlier
-	 * device's.
+	 * included, clears the view's background.
 	 */
 	private void setBg(ImageView ic_icon, String type) {
 		if ("01".equals(type)) {
@@ -120,6 +120,8 @@ public class PanleAdapter extends BaseAdapter {
 			ic_icon.setBackgroundResource(R.drawable.device_10);
 		} else if ("0B".equals(type)) {
 			ic_icon.setBackgroundResource(R.drawable.device_11);
+		} else {
+			ic_icon.setBackgroundResource(0);
 		}
 	}
 
