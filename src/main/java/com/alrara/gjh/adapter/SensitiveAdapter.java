@@ -169,6 +169,11 @@ public class SensitiveAdapter extends BaseAdapter {
 		// Neither list may be null, because size is called on both.
 		List<AddTimeDeviceOrSceneBean> add_devices_list=mlist.get(position).getDevices();
 		List<AddTimeDeviceOrSceneBean> add_scenes_list=mlist.get(position).getScenes();
+		// Slots are cleared first so a recycled row shows no icons from its previous item.
+		holder.img_device_01.setBackgroundResource(0);
+		holder.img_device_02.setBackgroundResource(0);
+		holder.img_device_03.setBackgroundResource(0);
+		holder.img_device_04.setBackgroundResource(0);
 		// Devices take precedence over scenes. Scene icons are drawn only when the device list is
 		// empty.
 		if(add_devices_list.size()>0){
