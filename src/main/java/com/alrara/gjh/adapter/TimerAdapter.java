@@ -152,6 +152,10 @@ public class TimerAdapter extends BaseAdapter {
 
 		// Device icons take precedence, and scene icons are drawn only when the device list is
 		// empty. Both lists must be non-null because size() is called on them.
+		holder.img_device_01.setBackgroundResource(0);
+		holder.img_device_02.setBackgroundResource(0);
+		holder.img_device_03.setBackgroundResource(0);
+		holder.img_device_04.setBackgroundResource(0);
 		if (add_devices_list.size() > 0) {
 			for (int i = 0; i < add_devices_list.size(); i++) {
 				AddTimeDeviceOrSceneBean aBean = add_devices_list.get(i);
