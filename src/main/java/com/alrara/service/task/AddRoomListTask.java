@@ -27,7 +27,10 @@ public abstract class AddRoomListTask extends SafeAsyncTask<Object, Object, Resu
         // Rooms are added in list order. An empty list makes no calls and still reports success.
         for(int i=0;i<roomList.size();i++){
             RoomTemplateBean roomlist = roomList.get(i);
-            addRommService.addRoom(houseid,userid,roomlist.getName(),String.valueOf(roomlist.getType()));
+            ResultData<?> roomResult = addRommService.addRoom(houseid,userid,roomlist.getName(),String.valueOf(roomlist.getType()));
+            if(!roomResult.isSuccess()){
+                return roomResult;
+            }
         }
 
         resultData.setSuccess(true);
