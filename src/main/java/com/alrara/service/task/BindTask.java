@@ -18,7 +18,7 @@ public abstract class BindTask extends SafeAsyncTask<Object, Object, ResultData<
     protected ResultData<?> run(Object... params) throws Exception {
         ResultData<?> resultData = bindSerivce.bind(userid, spmac);
 
-        return null;
+        return resultData;
     }
 
     public BindTask setUserid(String userid) {
