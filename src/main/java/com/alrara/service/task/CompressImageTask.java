@@ -23,6 +23,7 @@ public abstract class CompressImageTask extends SafeAsyncTask<Object, Integer, S
     // 默认图片压缩
     private int compressWidth = DEFAULT_IMG_WIDTH;
     private int compressHeight = DEFAULT_IMG_HEIGHT;
+    private boolean writeFailed;
     /**
      * The sample size is always calculated against these 960 by 960 defaults.
      */
@@ -52,7 +53,9 @@ public abstract class CompressImageTask extends SafeAsyncTask<Object, Integer, S
                         needRetry = true;
                     }
                 }
-                filepath = thumbPath;
+                if (!needRetry && !writeFailed) {
+                    filepath = thumbPath;
+                }
             }
         }
         return filepath;
@@ -124,6 +127,7 @@ public abstract class CompressImageTask extends SafeAsyncTask<Object, Integer, S
                 outputStream.write(byteArrayOutputStream.toByteArray());
             } catch (Exception e1) {
                 e1.printStackTrace();
+                writeFailed = true;
             } finally {
                 try {
                     if (outputStream != null) {
