@@ -18,9 +18,18 @@ public abstract class DeviceBindSpTask extends SafeAsyncTask<Object, Object, Res
     private String macaddress;
     private String roomid;
 
+    public void setBindInfo(String roomid, String userid, String deviceserial, String devicename, String devicetype, String macaddress) {
+        this.roomid = roomid;
+        this.userid = userid;
+        this.deviceserial = deviceserial;
+        this.devicename = devicename;
+        this.devicetype = devicetype;
+        this.macaddress = macaddress;
+    }
+
     @Override
     protected ResultData<?> run(Object... params) throws Exception {
         ResultData<?> resultData = bindSpDeviceService.bindsp(roomid,userid,deviceserial,devicename,devicetype,macaddress);
-        return null;
+        return resultData;
     }
 }
