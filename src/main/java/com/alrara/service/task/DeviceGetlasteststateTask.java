@@ -19,11 +19,14 @@ public abstract class DeviceGetlasteststateTask extends SafeAsyncTask<Object, Ob
 		deviceGetlasteststateService =ServiceFactory.build(IDeviceGetlasteststateService.class);
 	}
 
+	public void setDeviceInfo(String deviceid, String userid) {
+		this.deviceid = deviceid;
+		this.userid = userid;
+	}
 
 	@Override
 	protected  ResultData<?> run(Object... params) throws Exception {
-				deviceGetlasteststateService.getlateststate(deviceid, userid);		
-		return null;
+		return deviceGetlasteststateService.getlateststate(deviceid, userid);
 	}
 
 
