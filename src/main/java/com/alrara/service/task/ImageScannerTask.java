@@ -51,9 +51,9 @@ public abstract class ImageScannerTask extends
 			mCursor = mContentResolver.query(uri, null, selection.toString(),
 					new String[] { "image/jpeg", "image/png" },
 					MediaStore.Images.Media.DATE_TAKEN);
-			if (mCursor != null) {
-				// Walking back from the last row yields the most recently taken image first.
-				mCursor.moveToLast();
+			// Walking back from the last row yields the most recently taken image first.
+			if (mCursor == null || !mCursor.moveToLast()) {
+				return resultList;
 			}
 
 			// 读取图片
