@@ -87,11 +87,11 @@ public class DeviceSettingActivity2 extends BaseActivity {
             // Only panel ids "1" and "2" are kept; a repeated id overwrites the earlier entry.
             if ("1".equals(panelSettingBean.getPanelid())) {
                 tv_first.setText(panelSettingBean.getPanelname());
-                roomIdMap.put("1", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getRoomid(), ""});
+                roomIdMap.put("1", new String[]{panelSettingBean.getPanelname(), "0".equals(dengkongORscenes) ? panelSettingBean.getSceneid() : panelSettingBean.getRoomid(), ""});
                 sceneIdMap.put("1", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getSceneid(), ""});
             } else if ("2".equals(panelSettingBean.getPanelid())) {
                 tv_second.setText(panelSettingBean.getPanelname());
-                roomIdMap.put("2", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getRoomid(), ""});
+                roomIdMap.put("2", new String[]{panelSettingBean.getPanelname(), "0".equals(dengkongORscenes) ? panelSettingBean.getSceneid() : panelSettingBean.getRoomid(), ""});
                 sceneIdMap.put("2", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getSceneid(), ""});
             }
         }
@@ -260,15 +260,16 @@ public class DeviceSettingActivity2 extends BaseActivity {
                 String scenename = data.getStringExtra("scenename");
                 String sceneid = data.getStringExtra("sceneid");
                 tv_first.setText(scenename);
-                // Only roomIdMap is updated here. sceneIdMap is never touched after initView and
-                // keeps the values read from the intent.
+                // Both roomIdMap and sceneIdMap are updated with the picked scene.
                 roomIdMap.put("1", new String[]{scenename, sceneid, ""});
+                sceneIdMap.put("1", new String[]{scenename, sceneid, ""});
                 dengkongORscenes = "0";
             } else if (requestCode == 32) {
                 String scenename = data.getStringExtra("scenename");
                 String sceneid = data.getStringExtra("sceneid");
                 tv_second.setText(scenename);
                 roomIdMap.put("2", new String[]{scenename, sceneid, ""});
+                sceneIdMap.put("2", new String[]{scenename, sceneid, ""});
                 dengkongORscenes = "0";
             } else if (requestCode == 41) {
                 String roomid = data.getStringExtra("ROOMID");
