@@ -131,22 +131,22 @@ public class DeviceSettingActivity4 extends BaseActivity {
             if ("1".equals(panelSettingBean.getPanelid())) {
                 et_room_spotlight.setText(panelSettingBean.getPanelname());
                 et_room_spotlight.setText(panelSettingBean.getPanelname());
-                roomIdMap.put("1", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getRoomid(), ""});
+                roomIdMap.put("1", new String[]{panelSettingBean.getPanelname(), "0".equals(dengkongORscenes) ? panelSettingBean.getSceneid() : panelSettingBean.getRoomid(), ""});
                 sceneIdMap.put("1", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getSceneid(), ""});
             } else if ("2".equals(panelSettingBean.getPanelid())) {
                 et_room_open.setText(panelSettingBean.getPanelname());
                 et_room_open.setText(panelSettingBean.getPanelname());
-                roomIdMap.put("2", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getRoomid(), ""});
+                roomIdMap.put("2", new String[]{panelSettingBean.getPanelname(), "0".equals(dengkongORscenes) ? panelSettingBean.getSceneid() : panelSettingBean.getRoomid(), ""});
                 sceneIdMap.put("2", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getSceneid(), ""});
             } else if ("3".equals(panelSettingBean.getPanelid())) {
                 et_room_droplight.setText(panelSettingBean.getPanelname());
                 et_room_droplight.setText(panelSettingBean.getPanelname());
-                roomIdMap.put("3", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getRoomid(), ""});
+                roomIdMap.put("3", new String[]{panelSettingBean.getPanelname(), "0".equals(dengkongORscenes) ? panelSettingBean.getSceneid() : panelSettingBean.getRoomid(), ""});
                 sceneIdMap.put("3", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getSceneid(), ""});
             } else if ("4".equals(panelSettingBean.getPanelid())) {
                 et_room_wall_lamp.setText(panelSettingBean.getPanelname());
                 et_room_wall_lamp.setText(panelSettingBean.getPanelname());
-                roomIdMap.put("4", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getRoomid(), ""});
+                roomIdMap.put("4", new String[]{panelSettingBean.getPanelname(), "0".equals(dengkongORscenes) ? panelSettingBean.getSceneid() : panelSettingBean.getRoomid(), ""});
                 sceneIdMap.put("4", new String[]{panelSettingBean.getPanelname(), panelSettingBean.getSceneid(), ""});
             }
         }
@@ -492,9 +492,9 @@ public class DeviceSettingActivity4 extends BaseActivity {
             String scenename = intent.getStringExtra("scenename");
             String sceneid = intent.getStringExtra("sceneid");
             et_room_spotlight.setText(scenename);
-            // sceneIdMap is not touched here, so a later tap on this key still follows the list
-            // passed in.
+            // sceneIdMap is updated too, so a later tap on this key opens the picked scene.
             roomIdMap.put("1", new String[]{scenename, sceneid, ""});
+            sceneIdMap.put("1", new String[]{scenename, sceneid, ""});
             dengkongORscenes = "0";
         } else if (requestCode == 32) {//选择场景
 
@@ -502,6 +502,7 @@ public class DeviceSettingActivity4 extends BaseActivity {
             String sceneid = intent.getStringExtra("sceneid");
             et_room_open.setText(scenename);
             roomIdMap.put("2", new String[]{scenename, sceneid, ""});
+            sceneIdMap.put("2", new String[]{scenename, sceneid, ""});
             dengkongORscenes = "0";
         } else if (requestCode == 33) {//选择场景
 
@@ -509,6 +510,7 @@ public class DeviceSettingActivity4 extends BaseActivity {
             String sceneid = intent.getStringExtra("sceneid");
             et_room_droplight.setText(scenename);
             roomIdMap.put("3", new String[]{scenename, sceneid, ""});
+            sceneIdMap.put("3", new String[]{scenename, sceneid, ""});
             dengkongORscenes = "0";
         } else if (requestCode == 34) {//选择场景
 
@@ -517,6 +519,7 @@ public class DeviceSettingActivity4 extends BaseActivity {
             String sceneid = intent.getStringExtra("sceneid");
             et_room_wall_lamp.setText(scenename);
             roomIdMap.put("4", new String[]{scenename, sceneid, ""});
+            sceneIdMap.put("4", new String[]{scenename, sceneid, ""});
             dengkongORscenes = "0";
         } else if (requestCode == 41) {//选择房间
             String roomid = intent.getStringExtra("ROOMID");
