@@ -276,8 +276,8 @@ public class WorkflowDetailActivity_Scene extends BaseActivity implements
                             switch (index) {
                                 case 0:
                                     // Case 0 is the only menu item, the delete button. The row is
-                                    // removed by position, but the DevicesBean is removed by
-                                    // device id. Only the first bean with that id is dropped.
+                                    // removed by position, and the DevicesBean at the same
+                                    // position is removed too.
                                     mList.remove(position);
                                     List<SceneAddItemBean> ll = mList;
                                     // The new adapter wraps the same mList, so it shows the list
@@ -286,9 +286,9 @@ public class WorkflowDetailActivity_Scene extends BaseActivity implements
                                     // 添加并且显示
                                     listview_add_scene_devices.setAdapter(mAddSceneAdapter);
                                     for(int i=0;i<devicesBeansList.size();i++) {
-                                        // Every DevicesBean must have a non-null device id,
-                                        // because equals is called on it.
-                                        if(devicesBeansList.get(i).getDeviceid().equals(id)) {
+                                        // The bean at the same index as the removed row is
+                                        // dropped.
+                                        if(i == position) {
                                             List<DevicesBean> devicesBeanList = devicesBeansList;
                                             devicesBeanList.remove(i);
                                             break;
@@ -786,10 +786,10 @@ public class WorkflowDetailActivity_Scene extends BaseActivity implements
 
                             // The second put for the same device id replaces the first. The map
                             // therefore ends up holding the delay in seconds, for example 2 min 5
-                            // sec gives "125".
+                            // sec gives "125". A delay switched off is stored as "0".
                             delayMap.put(mList.get(position).getDeviceid(), isopen);
                             int time = min * 60 + sec;
-                            delayMap.put(mList.get(position).getDeviceid(), String.valueOf(time));
+                            delayMap.put(mList.get(position).getDeviceid(), "0".equals(isopen) ? String.valueOf(time) : "0");
                         }
                     });
                     timeDelayDialog.show();
