@@ -201,7 +201,9 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
                                 WorkFlowDetailJsonData deviceModel = data.get(i);
                                 SceneAddItemBean mAddItemBean = new SceneAddItemBean();
                                 mAddItemBean.setPanelname(deviceModel.getPanelname());
-                                mAddItemBean.setDevicePanelStatus(deviceModel.getOper());
+                                String oper = deviceModel.getOper();
+                                mAddItemBean.setDevicePanelStatus(oper != null && oper.length() > 4
+                                        ? oper.substring(oper.length() - 4) : null);
                                 mAddItemBean.setDeviceid(deviceModel.getDeviceid());
                                 mAddItemBean.setDevicetype(deviceModel.getDevicetype());
                                 mList.add(mAddItemBean);
@@ -628,9 +630,13 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
                     @Override
                     public void onToggle(boolean on) {
                         String oper = devicesBeansList.get(position).getOperation();
-                        devicesBeansList.get(position).setOperation(oper.substring(0, oper.length() - 2) + (on ? "01" : "00"));
+                        if (oper != null && oper.length() >= 2) {
+                            devicesBeansList.get(position).setOperation(oper.substring(0, oper.length() - 2) + (on ? "01" : "00"));
+                        }
                         String status = mList.get(position).getDevicePanelStatus();
-                        mList.get(position).setDevicePanelStatus(status.substring(0, status.length() - 2) + (on ? "01" : "00"));
+                        if (status != null && status.length() >= 2) {
+                            mList.get(position).setDevicePanelStatus(status.substring(0, status.length() - 2) + (on ? "01" : "00"));
+                        }
                     }
                 });
                 // Only the exact strings "0x01" and "0x00" move the toggle. Any other status
@@ -667,10 +673,10 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
                 public void onClick(View arg0) {
                     String devicenodeid = mList.get(position).getDeviceid();
 					/*
-					 * 根据deviceid删除列表
+					 * 根据位置删除列表
 					 */
                     for (int i = 0; i < devicesBeansList.size(); i++) {
-                        if(devicesBeansList.get(i).getDeviceid().equals(devicenodeid)){
+                        if(i == position){
                             devicesBeansList.remove(i);
                             break;
                         }
