@@ -266,9 +266,9 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
                                     mAddSceneAdapter = new AddSceneAdapter(list1);
                                     listview_add_scene_devices.setAdapter(mAddSceneAdapter);
 
-                                    // Only the first DevicesBean with this device id is removed;
-                                    // later duplicates stay in the submit list.
-                                    for (int i = 0; i < devicesBeansList.size(); i++) {
+                                    // The DevicesBean at the same position as the removed row is
+                                    // removed, keeping the index pairing with mList.
+                                    for (int i = position; i < devicesBeansList.size(); i++) {
                                         if (devicesBeansList.get(i).getDeviceid().equals(delete_deviceid)) {
                                             List<DevicesBean> list2 = devicesBeansList;
                                             devicesBeansList.remove(i);
@@ -933,8 +933,8 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
                 }
             }
 
-            // The delay icon depends on whether oper is set, not on the delay value itself.
-            if(mList.get(position).getOper()!=null){
+            // The delay icon shows as set when the row has a delay other than "0".
+            if(mList.get(position).getDelaytime()!=null && !"0".equals(mList.get(position).getDelaytime())){
                 viewHolder.iv_delay.setImageResource(R.drawable.ic_already_setdelay);
             }else{
                 viewHolder.iv_delay.setImageResource(R.drawable.ic_time);
@@ -956,9 +956,9 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
                             timeDelayDialog.dismiss();
                             // The second put replaces the first under the same key, so the map
                             // ends up holding the total delay in seconds. For example, 2 min 5 s
-                            // gives "125".
+                            // gives "125". A delay switched off is stored as "0".
                             delayMap.put(mList.get(position).getDeviceid(), isopen);
-                            delayMap.put(mList.get(position).getDeviceid(), String.valueOf((minutes * 60 + seconds) + ""));
+                            delayMap.put(mList.get(position).getDeviceid(), "0".equals(isopen) ? String.valueOf((minutes * 60 + seconds) + "") : "0");
                         }
                     });
                     timeDelayDialog.show();
@@ -1006,9 +1006,9 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Scrolls the content up by the full root height so the title box stays above
-                    // the keyboard.
-                    ViewHelper.setScrollY(scollview, rl_keyboard.getRootView().getHeight());// 控制scollview的偏移位置
+                    // Scrolls the content up by the height the keyboard takes from the root so the
+                    // title box stays above the keyboard.
+                    ViewHelper.setScrollY(scollview, rl_keyboard.getRootView().getHeight() - rl_keyboard.getHeight());// 控制scollview的偏移位置
                 }
             }, 300);
 
