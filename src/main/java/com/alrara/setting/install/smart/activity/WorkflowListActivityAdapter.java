@@ -127,7 +127,8 @@ public class WorkflowListActivityAdapter extends BaseAdapter
 
         }
 
-        // Any value outside the handled range leaves the current background as it is.
+        // Any value outside the handled range leaves the background cleared.
+        holder.sceneimg.setBackgroundDrawable(null);
         setImgBg(sceneimg, holder);
 
         holder.ibtn_delete.setOnClickListener(new View.OnClickListener()
