@@ -93,6 +93,9 @@ public class DeviceMainActivity extends BaseActivity implements
 		// 从保存的状态中恢复currentfragment是哪一个
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt("position");
+			if (currentIndex == 5 && fragmentArray[5] == null) {
+				currentIndex = 0;
+			}
 		}
 		if (getIntent() != null){
 			result = getIntent().getStringExtra("result");
@@ -131,10 +134,12 @@ public class DeviceMainActivity extends BaseActivity implements
 		// Rebuilds the page for the current index on every resume. For tabs 0–4 this creates a new
 		// fragment instance in place of the previous one.
 		switchFragment(currentIndex);
+		// The menu is replaced, not added, so the drawer holds one menu with the rooms as they
+		// are now.
 		menuFragment = new MenuFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
-		fragmentTransaction.add(R.id.fl_drawer, menuFragment);
+		fragmentTransaction.replace(R.id.fl_drawer, menuFragment);
 		fragmentTransaction.commitAllowingStateLoss();
 	}
 
@@ -227,6 +232,7 @@ public class DeviceMainActivity extends BaseActivity implements
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fm.beginTransaction();
 		Fragment fragment = new DeviceTabFragment();
+		Fragment previous = fragmentArray[currentIndex];
 		fragmentTransaction.add(R.id.content, fragment);
 		// Kept at index 5 so later switches and onResume can hide or redisplay the room page.
 		fragmentArray[5] = fragment;
@@ -235,7 +241,7 @@ public class DeviceMainActivity extends BaseActivity implements
 		bundle.putString("ROOMID", id);
 		bundle.putInt("POSITION", position);
 		fragment.setArguments(bundle);
-		fragmentTransaction.hide(fragmentArray[currentIndex]);
+		fragmentTransaction.hide(previous);
 		fragmentTransaction.show(fragment);
 		fragmentTransaction.commitAllowingStateLoss();
 
