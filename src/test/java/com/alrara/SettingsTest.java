@@ -217,6 +217,7 @@ public class SettingsTest extends AppTest {
 		swipeDelete(account.findViewById(R.id.listview));
 		waitFor("the refusal", () -> account.getString(R.string.delete_failed).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Home", GlobalManager.getinstance().getLastHouseInfo(me().getUserid()).getHousename());
+		assertEquals("the refused house stays listed", 1, ((ListView) account.findViewById(R.id.listview)).getCount());
 	}
 
 	/** Account page → add house → the chooser, started for result 100. */

@@ -165,8 +165,6 @@ public class AccountActivity extends BaseActivity {
                     // Index 0 is the single delete item added by the creator above.
                     case 0:// delete
                         deleteHouse(houseInfoModel);
-                        list.remove(position);
-                        accountHouseAdapter.notifyDataSetChanged();
                         break;
                     default:
                         break;
