@@ -2,6 +2,7 @@ package com.alrara.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -189,7 +190,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 
 			@Override
 			public void onFailure(Exception e) {
-
+				Toast.makeText(AddSensitiveActivity.this, "获取房间列表失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 		selectSensitiveRoomlistTask.setUserid(userid);
@@ -427,12 +428,16 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 		living_room.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (rooms == null) {
+					Toast.makeText(AddSensitiveActivity.this, "获取房间列表失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				final View contentView = LayoutInflater.from(AddSensitiveActivity.this).inflate(R.layout.sensitive_roomlist_popwindow, null);
 				final PopupWindow popupWindow = new PopupWindow(AddSensitiveActivity.this);
 
 				// A background drawable is set on the popup so that touches outside it can dismiss
 				// it.
-				ColorDrawable colorDrawable = new ColorDrawable(android.R.color.transparent);
+				ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 				popupWindow.setBackgroundDrawable(colorDrawable);
 
 				float density = MeasureUtil.getInstance().getMetrics().density;
@@ -549,6 +554,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 				}
 				// sensitivetype works as a bit mask: devices add 1 and scenes add 2, so having
 				// both gives 3. Zero means nothing was added, and the save stops there.
+				sensitivetype = 0;
 				if (add_devices_list.size() > 0) {
 					sensitivetype += 1;
 				}
@@ -581,7 +587,7 @@ public class AddSensitiveActivity extends BaseActivity implements ViewPager.OnPa
 					
 					@Override
 					public void onFailure(Exception e) {
-						
+						Toast.makeText(AddSensitiveActivity.this, "添加失败", Toast.LENGTH_LONG).show();
 					}
 				};
 				addSensitiveTask.setSensitiveid(-1);
