@@ -222,9 +222,9 @@ public class AddTimeActivity extends BaseActivity {
 					String repeat = repeat_text.getText().toString();
 					// Repeat time 0 means every day and 1 means once. Text matching neither
 					// literal leaves the previous value, which starts as 0.
-					if (repeat.equals("every day")) {
+					if (repeat.equals(getString(R.string.everyday))) {
 						repeattime = 0;
-					} else if (repeat.equals("once")) {
+					} else if (repeat.equals(getString(R.string.once))) {
 						repeattime = 1;
 					}
 					if (add_devices_list.size() > 0) {
@@ -271,7 +271,7 @@ public class AddTimeActivity extends BaseActivity {
 
 							@Override
 							public void onFailure(Exception e) {
-
+								Toast.makeText(AddTimeActivity.this, "添加失败", Toast.LENGTH_LONG).show();
 							}
 						};
 						int timerid = -1;
@@ -350,7 +350,7 @@ public class AddTimeActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(Exception e) {
-
+							Toast.makeText(AddTimeActivity.this, "添加失败", Toast.LENGTH_LONG).show();
 						}
 
 					};
