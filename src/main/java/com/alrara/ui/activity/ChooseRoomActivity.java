@@ -102,6 +102,12 @@ public class ChooseRoomActivity extends BaseActivity implements AddRoomViewModel
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean(HasAddButton, hasAddButton);
+	}
+
+	@Override
 	protected void setListener() {
 		lv_room_list
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
