@@ -198,7 +198,9 @@ public class EditRoomActivity extends BaseActivity {
 					roomtype = "0";
 					break;
 				}
-				roomModel.setRoomtype(roomtype);
+				if (roomModel != null) {
+					roomModel.setRoomtype(roomtype);
+				}
 			}
 		});
 	}
@@ -236,7 +238,7 @@ public class EditRoomActivity extends BaseActivity {
 
 	private void update() {
 		// Ignores repeat taps while an update is still running.
-		if (!SafeAsyncTask.isRunning(updateRoomTask)) {
+		if (roomModel != null && !SafeAsyncTask.isRunning(updateRoomTask)) {
 			// The name is taken from the field at submit time. The type was already set by page
 			// changes.
 			roomModel.setRoomname(et_name.getText().toString());
