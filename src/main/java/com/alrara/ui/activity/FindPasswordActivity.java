@@ -90,8 +90,8 @@ public class FindPasswordActivity extends BaseActivity{
 				transitionView,
 				transitionView.getWidth() / 2,
                 transitionView.getHeight() / 2,
-                transitionView.getHeight(),
-                transitionView.getWidth());
+                transitionView.getWidth(),
+                transitionView.getHeight());
 		Intent intent = new Intent(activity, FindPasswordActivity.class);
 		ActivityCompat.startActivity(activity, intent, options.toBundle());
 	}
