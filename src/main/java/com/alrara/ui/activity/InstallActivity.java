@@ -114,6 +114,9 @@ public class InstallActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Exception e) {
+				String msg = e.getLocalizedMessage();
+				Toast.makeText(getApplicationContext(),
+						msg != null ? msg : e.toString(), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
