@@ -154,7 +154,7 @@ public class AccountTest extends AppTest {
 		LoginActivity login = loginScreen();
 		EditText pwd = (EditText) login.findViewById(R.id.et_password);
 		login.findViewById(R.id.ibtn_showpwd).performClick();
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
 		login.findViewById(R.id.ibtn_showpwd).performClick();
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
 
@@ -162,7 +162,7 @@ public class AccountTest extends AppTest {
 		SignupActivity signup = next(login, SignupActivity.class);
 		signup.findViewById(R.id.ibtn_showpwd).performClick();
 		for (int id : new int[]{R.id.et_password, R.id.et_confirm})
-			assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) signup.findViewById(id)).getInputType());
+			assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) signup.findViewById(id)).getInputType());
 		signup.findViewById(R.id.ibtn_showpwd).performClick();
 		for (int id : new int[]{R.id.et_password, R.id.et_confirm})
 			assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) signup.findViewById(id)).getInputType());

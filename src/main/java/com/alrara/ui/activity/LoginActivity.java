@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements LoginViewModel {
             @Override
             public void onClick(View arg0) {
                 isShowPwd = !isShowPwd;
-                et_password.setInputType(isShowPwd ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                et_password.setInputType(isShowPwd ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 Editable etable = et_password.getText();
                 Selection.setSelection(etable, etable.length());
