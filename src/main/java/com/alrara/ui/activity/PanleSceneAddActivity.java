@@ -186,7 +186,8 @@ public class PanleSceneAddActivity extends BaseActivity implements OnPageChangeL
 		viewPager.setAdapter(new MyPageAdapter());
 		viewPager.setOnPageChangeListener(this);
 
-		viewPager.setCurrentItem(mImageViews.length * 10000);
+		viewPager.setCurrentItem(0);
+		onPageSelected(0);
 		
 		
 		/**
@@ -228,10 +229,10 @@ public class PanleSceneAddActivity extends BaseActivity implements OnPageChangeL
 					mAddSceneAdapter = new AddSceneAdapter(ll);
 					listview_add_scene_devices.setAdapter(mAddSceneAdapter);
 					
-					// Only the first entry with a matching device id is removed, which keeps one
-					// entry per removed row.
+					// Only the entry at this row's position is removed, which keeps the list
+					// parallel to mList.
 					for(int i=0;i<devicesBeansList.size();i++){
-				        if (devicesBeansList.get(i).getDeviceid().equals(deviceid)){
+				        if (i == position && devicesBeansList.get(i).getDeviceid().equals(deviceid)){
 				        	devicesBeansList.remove(i);
 				        	break;
                          }
@@ -895,7 +896,8 @@ public class PanleSceneAddActivity extends BaseActivity implements OnPageChangeL
 			}
 			
 			//改变闹钟的状态
-			if (mList.get(position).getOper()!=null) {
+			String delay = delayMap.containsKey(mList.get(position).getDeviceid()) ? delayMap.get(mList.get(position).getDeviceid()) : mList.get(position).getDelaytime();
+			if (delay != null && !delay.equals("0")) {
 				viewHolder.iv_delay.setImageResource(R.drawable.ic_already_setdelay);// 已经设置
 			}else {
 				viewHolder.iv_delay.setImageResource(R.drawable.ic_time);// 设置闹钟
@@ -919,7 +921,8 @@ public class PanleSceneAddActivity extends BaseActivity implements OnPageChangeL
 							delayMap.put(mList.get(position).getDeviceid(), isopen);  // 存在hashmap中
 							// Same key as the line above, so this put replaces the value put
 							// there: 2 min 5 s is stored as "125".
-							delayMap.put(mList.get(position).getDeviceid(), String.valueOf(min*60+sec));
+							delayMap.put(mList.get(position).getDeviceid(), "0".equals(isopen) ? String.valueOf(min*60+sec) : "0");
+							AddSceneAdapter.this.notifyDataSetChanged();
 							
 						}
 					});
