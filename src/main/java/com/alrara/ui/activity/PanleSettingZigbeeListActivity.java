@@ -191,6 +191,12 @@ public class PanleSettingZigbeeListActivity extends BaseActivity {
 		UserTask.cancelTask(deviceSelectTask, false);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(DEVICEID, deviceid);
+	}
+
 	public static void launch(Context context, String deviceid) {
 		Intent intent = new Intent(context, PanleSettingZigbeeListActivity.class);
 		intent.putExtra(DEVICEID, deviceid);
@@ -214,13 +220,13 @@ public class PanleSettingZigbeeListActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(scanResult)) {
 					// The payload must have at least three comma-separated fields, and the serial
 					// is the third. For "04,a,b", macaddress is "b".
-					if (scanResult.startsWith("04,")) {
+					if (scanResult.startsWith("04,") && scanResult.split(",").length >= 3) {
 						String macaddress = scanResult.split(",")[2];
 
 						List<DeviceModel> list = deviceListAdapter.getData();
 						// Only the first matching row is selected. With no match the method
 						// returns without a toast. The error toast is shown only for empty text or
-						// a payload that does not start with "04,".
+						// a payload that does not start with "04," or has fewer than three fields.
 						for (int i = 0; i < list.size(); i++) {
 							DeviceModel deviceModel = list.get(i);
 							if (macaddress.equals(deviceModel.getDeviceserial())) {
