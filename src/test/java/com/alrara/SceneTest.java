@@ -325,7 +325,7 @@ public class SceneTest extends AppTest {
 		add.click(R.id.tv_toolbar_right);
 		Screen<WorkflowListActivity> back = add.back();
 		waitFor("the new scene listed", () -> rows(back.a()).contains("Evening"));
-		assertEquals(R.drawable.sceneicon17, icon(sceneRow(back.a(), "Evening").findViewById(R.id.iv_sceneimg)));
+		assertEquals(R.drawable.sceneicon2, icon(sceneRow(back.a(), "Evening").findViewById(R.id.iv_sceneimg)));
 		Map<String, WorkFlowDetailJsonData> devices = devices(sceneid(back.a(), "Evening"));
 		assertEquals(2, devices.size());
 		assertTrue(devices.get("Ceiling light").getOper().endsWith("0x01"));

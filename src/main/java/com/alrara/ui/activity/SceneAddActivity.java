@@ -158,9 +158,9 @@ public class SceneAddActivity extends BaseActivity implements ViewPager.OnPageCh
 		// 设置页面切换监听器
 		viewPager.setOnPageChangeListener(this);
 
-		// getCount() is 18, so ViewPager clamps this large index to the last page, 17, and no
-		// onPageSelected fires for the starting page.
-		viewPager.setCurrentItem(mImageViews.length * 10000);
+		// The first icon is shown and selected at the start.
+		viewPager.setCurrentItem(0);
+		onPageSelected(0);
 
 		/************** listview section *****************/
 
@@ -715,8 +715,8 @@ public class SceneAddActivity extends BaseActivity implements ViewPager.OnPageCh
 
 			}
 
-			// A row with any oper value shows the delay-set icon.
-			if (mList.get(position).getOper() != null) {
+			// A row whose stored delay is set and not "0" shows the delay-set icon.
+			if (mList.get(position).getDelaytime() != null && !mList.get(position).getDelaytime().equals("0")) {
 
 				viewHolder.iv_delay.setImageResource(R.drawable.ic_already_setdelay);
 			} else {
@@ -741,8 +741,10 @@ public class SceneAddActivity extends BaseActivity implements ViewPager.OnPageCh
 							delayMap.put(mList.get(position).getDeviceid(), isopen);
 							// Both puts use the same key, so the second one overwrites the first.
 							// The map keeps only the delay in seconds: m = 2, s = 5 is stored as
-							// "125".
-							delayMap.put(mList.get(position).getDeviceid(), String.valueOf(((m * 60) + s)));
+							// "125". A delay switched off is stored as "0".
+							delayMap.put(mList.get(position).getDeviceid(), "0".equals(isopen) ? String.valueOf(((m * 60) + s)) : "0");
+							mList.get(position).setDelaytime(delayMap.get(mList.get(position).getDeviceid()));
+							notifyDataSetChanged();
 						}
 					});
 					timeDelayDialog.show();
