@@ -204,9 +204,8 @@ public class SceneAddSelecDevicestActivity extends BaseActivity {
                         String hour = list1.get(j).getHour();
                         String min = list1.get(j).getMin();
                         // The delay is in seconds: hour "1" and min "30" give 3600 + 1800 = 5400.
-                        // A null or non-numeric hour or min throws NumberFormatException here,
-                        // before any result is set.
-                        final String delaytime = String.valueOf(Integer.parseInt(hour) * 60 * 60 + Integer.parseInt(min) * 60);
+                        // A null or non-numeric hour or min is counted as 0.
+                        final String delaytime = String.valueOf(parseIntOrZero(hour) * 60 * 60 + parseIntOrZero(min) * 60);
                         String oper = list1.get(j).getOper();
 
                         // The prefix depends on devicetype and, for types 3 and 4, also on
@@ -300,6 +299,15 @@ public class SceneAddSelecDevicestActivity extends BaseActivity {
 
     @Override
     protected void findView() {
+    }
+
+    private int parseIntOrZero(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 
     /**
