@@ -87,9 +87,10 @@ public class ScenesListActivity extends BaseActivity {
         // table is reloaded.
         ScenesCountModelImpl scenesCountModelImpl = new ScenesCountModelImpl();
         scenesCountModelsList = scenesCountModelImpl.query(new Property[]{ScenesCountModelDao.Properties.Userid}, new String[]{userid}, ScenesCountModelDao.Properties.Num, true);
-        // This drops the last row of the sorted result. An empty result makes remove(-1) throw
-        // IndexOutOfBoundsException.
-        scenesCountModelsList.remove(scenesCountModelsList.size() - 1);
+        // This drops the last row of the sorted result. An empty result is left as it is.
+        if (!scenesCountModelsList.isEmpty()) {
+            scenesCountModelsList.remove(scenesCountModelsList.size() - 1);
+        }
         sceneSelectPresenter = new SceneSelectPresenter(new SceneSelectModel() {
             @Override
             public void onScenesListSuccessed(ScenesSelectListJsonData message) {
@@ -146,9 +147,9 @@ public class ScenesListActivity extends BaseActivity {
                     scenesCountModelsList.add(scenesCountModel);
                 }
 
-                // deleteAll clears every row of the count table, not only this user's. The rebuilt
-                // rows are then inserted in one transaction.
-                DatabaseHelper.getDefault().getModelDao(ScenesCountModelDao.class).deleteAll();
+                // Only this user's rows of the count table are cleared. The rebuilt rows are then
+                // inserted in one transaction.
+                DatabaseHelper.getDefault().getModelDao(ScenesCountModelDao.class).deleteInTx(new ScenesCountModelImpl().query(new Property[]{ScenesCountModelDao.Properties.Userid}, new String[]{userid}, null, false));
                 DatabaseHelper.getDefault().getModelDao(ScenesCountModelDao.class).insertOrReplaceInTx(scenesCountModelsList);
 
                 ScenesCountModelImpl scenesCountModelImpl = new ScenesCountModelImpl();
