@@ -151,6 +151,7 @@ public class SensorActivity extends BaseActivity {
 			@Override
 			public void onFailure(Exception e) {
 				dismissDialog();
+				Toast.makeText(SensorActivity.this, "修改失败", Toast.LENGTH_LONG).show();
 			}
 		};
 		// Integer.parseInt throws NumberFormatException on null or non-integer text. That applies
