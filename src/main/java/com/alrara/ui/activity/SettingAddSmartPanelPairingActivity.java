@@ -119,11 +119,14 @@ public class SettingAddSmartPanelPairingActivity extends BaseActivity implements
     }
     /**
      * Needs a network chosen from the dialog first. With currentWifiSsid still null,
-     * Integer.parseInt throws NumberFormatException. The payload is [user id length][user
+     * nothing is sent. The payload is [user id length][user
      * id][house id length][house id][password length][password][network byte]. Each length field,
      * and the network id, is a single byte.
      */
     public void sendbyteToSp(){
+        if (currentWifiSsid == null) {
+            return;
+        }
         String userid = GlobalManager.getinstance().getLastLogonUser().getUserid();
         String houseid = GlobalManager.getinstance().getLastHouseInfo(userid).getHouseid();
         String password=et_password.getText().toString();
@@ -159,6 +162,7 @@ public class SettingAddSmartPanelPairingActivity extends BaseActivity implements
                 tt=length/20+1;
             }
             int leftlength=length;
+            dismissDialog();
             mDialog = ViewUtils.createLoadingDialog(mContext, R.string.zhengzaisettingsp);
             for(int ii=0;ii<tt;ii++){
                 leftlength=leftlength-20;
@@ -228,7 +232,7 @@ public class SettingAddSmartPanelPairingActivity extends BaseActivity implements
             public void onClick(View v) {
                 isShowPwd = !isShowPwd;
                 // setSelection below keeps the cursor at the end after the input type changes.
-                et_password.setInputType(isShowPwd ? (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+                et_password.setInputType(isShowPwd ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
                 Editable etable = et_password.getText();
                 Selection.setSelection(etable, etable.length());
             }
@@ -274,12 +278,13 @@ public class SettingAddSmartPanelPairingActivity extends BaseActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(BLUETOOTHNAME, bluetoothname);
+        outState.putString(BLUETOOTHPWD, bluetoothpwd);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        savedInstanceState.putString(BLUETOOTHPWD, bluetoothpwd);
+        bluetoothpwd = savedInstanceState.getString(BLUETOOTHPWD);
     }
 
     @Override
@@ -480,6 +485,7 @@ public class SettingAddSmartPanelPairingActivity extends BaseActivity implements
     private String currentWifiSsid;
     @Override
     public void onReceivePezhiSpstatus(boolean status) {
+        dismissDialog();
 
 
         // On success the panel is bound to the current user's house. Serial and mac address both
