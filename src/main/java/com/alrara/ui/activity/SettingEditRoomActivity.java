@@ -338,6 +338,12 @@ public class SettingEditRoomActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean(SettingEditRoomActivity.HasAddButton, hasAddButton);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pending tasks are cancelled so their callbacks do not run against a destroyed activity.
