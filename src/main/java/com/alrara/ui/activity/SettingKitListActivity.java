@@ -293,6 +293,15 @@ public class SettingKitListActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(DEVICEID, deviceid);
+		outState.putString(DEVICESERIAL, deviceserial);
+		outState.putString(DEVICENAME, devicename);
+		outState.putString(SPMACADDRESS, spMacaddress);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Both tasks are cancelled so their callbacks do not run against a destroyed activity.
