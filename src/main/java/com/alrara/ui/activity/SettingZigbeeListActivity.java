@@ -221,6 +221,12 @@ public class SettingZigbeeListActivity extends BaseActivity {
 		UserTask.cancelTask(deviceSelectTask, false);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(DEVICEID, deviceid);
+	}
+
 	public static void launch(Context context, String deviceid) {
 		Intent intent = new Intent(context, SettingZigbeeListActivity.class);
 		intent.putExtra(DEVICEID, deviceid);
@@ -239,7 +245,8 @@ public class SettingZigbeeListActivity extends BaseActivity {
 				String str = intent.getExtras()
 						.getString("result");
 
-				if (!TextUtils.isEmpty(str) && str.startsWith("04,")) {
+				if (!TextUtils.isEmpty(str) && str.startsWith("04,")
+						&& str.split(",").length > 2) {
 
 					// 04,59,9CA525000001C3F7
 					String macaddress = str.split(",")[2].toString();
