@@ -79,7 +79,10 @@ public class SignupActivity extends BaseActivity implements RegisterViewModel {
 		setSubTitle(getString(R.string.Login));
 		GlobalSharedPreference globalSharedPreference = new GlobalSharedPreference();
 
-		globalSharedPreference.getAvatarPath();
+		String avatarPath = globalSharedPreference.getAvatarPath();
+		if (!TextUtils.isEmpty(avatarPath)) {
+			ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(avatarPath), iv_avatar);
+		}
 
 	}
 
@@ -147,9 +150,9 @@ public class SignupActivity extends BaseActivity implements RegisterViewModel {
 
 			@Override
 			public void onClick(View view) {
-				et_password.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				et_password.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 						: (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
-				et_confirm.setInputType(isChecked ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				et_confirm.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 						: (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
 				et_password.invalidate();
 				et_confirm.invalidate();
@@ -188,7 +191,7 @@ public class SignupActivity extends BaseActivity implements RegisterViewModel {
 	// 添加动画启动
 	public static void launch(Activity mActivity, View mView) {
 		ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(mView, mView.getWidth() / 2, mView.getHeight() / 2,
-				mView.getHeight(), mView.getWidth());
+				mView.getWidth(), mView.getHeight());
 		Intent intent = new Intent(mActivity, SignupActivity.class);
 		ActivityCompat.startActivity(mActivity, intent, options.toBundle());
 	}
