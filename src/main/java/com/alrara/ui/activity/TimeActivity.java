@@ -174,7 +174,9 @@ public class TimeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Exception error) {
-
+				dismissDialog();
+				Toast.makeText(TimeActivity.this, "修改失败",
+						Toast.LENGTH_LONG).show();
 			}
 		};
 		// Timer fields are strings, so parseInt throws NumberFormatException on null or non-digit
