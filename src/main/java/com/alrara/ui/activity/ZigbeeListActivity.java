@@ -272,9 +272,14 @@ public class ZigbeeListActivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Expected form is "04,<type>,<mac>"; fewer than three fields throws
-			// ArrayIndexOutOfBoundsException, and "04,07" fails at qr[2].
+			// Expected form is "04,<type>,<mac>"; a code with fewer than three fields, such as
+			// "04,07", is reported as a bad code.
 			String[] qr = result.split(",");
+			if (qr.length < 3) {
+				Toast.makeText(getApplicationContext(), R.string.qrcode_error,
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			String type = qr[1];
 			String macaddress = qr[2];
 
