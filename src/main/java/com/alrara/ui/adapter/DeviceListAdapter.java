@@ -60,7 +60,7 @@ public class DeviceListAdapter extends BaseListAdapter<DeviceModel> {
 
     /**
      * Maps type codes to drawables named by decimal number, so "0A" gives device_10 and "0B" gives
-     * device_11; other codes leave the current background unchanged.
+     * device_11; other codes clear the background.
      */
     private void setBg(ImageView ic_icon, String type) {
         if ("01".equals(type)) {
@@ -85,6 +85,8 @@ public class DeviceListAdapter extends BaseListAdapter<DeviceModel> {
             ic_icon.setBackgroundResource(R.drawable.device_10);
         } else if ("0B".equals(type)) {
             ic_icon.setBackgroundResource(R.drawable.device_11);
+        } else {
+            ic_icon.setBackgroundResource(0);
         }
     }
 }
