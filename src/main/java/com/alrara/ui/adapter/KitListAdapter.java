@@ -56,7 +56,7 @@ public class KitListAdapter extends BaseListAdapter<KitBean> {
 
     /**
      * Maps type codes 01 to 0B onto the device_1 to device_11 backgrounds. Any other code,
-     * including null, leaves the row's existing background as it was.
+     * including null, clears the row's existing background.
      */
     private void setBg(ImageView ic_icon, String type) {
         if ("01".equals(type)) {
@@ -81,6 +81,8 @@ public class KitListAdapter extends BaseListAdapter<KitBean> {
             ic_icon.setBackgroundResource(R.drawable.device_10);
         } else if ("0B".equals(type)) {
             ic_icon.setBackgroundResource(R.drawable.device_11);
+        } else {
+            ic_icon.setBackgroundResource(0);
         }
 
     }
