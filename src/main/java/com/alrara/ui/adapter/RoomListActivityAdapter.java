@@ -89,7 +89,11 @@ public class RoomListActivityAdapter extends BaseListAdapter<RoomTemplateBean> {
         // The tag marks which bean this field edits. The watcher below writes only while the tag
         // still equals its own bean.
         tv_describe.setTag(roomTemplateBean);
-        tv_describe.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = (TextWatcher) tv_describe.getTag(R.id.tv_describe);
+        if (oldWatcher != null) {
+            tv_describe.removeTextChangedListener(oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -106,7 +110,9 @@ public class RoomListActivityAdapter extends BaseListAdapter<RoomTemplateBean> {
                     roomTemplateBean.setName(s.toString());
                 }
             }
-        });
+        };
+        tv_describe.setTag(R.id.tv_describe, watcher);
+        tv_describe.addTextChangedListener(watcher);
         // This runs after the watcher is attached, so the call itself fires afterTextChanged and
         // writes the same name back into the bean.
         tv_describe.setText(roomTemplateBean.getName());
