@@ -108,7 +108,7 @@ public class DataFragment extends BaseFragment {
         } else {
             updataData();
             // Written as soon as the request starts, not in onSuccess, so later openings read the
-            // local tables whatever this request returned.
+            // local tables unless this request fails.
             setShareValue("1");
         }
 
@@ -199,7 +199,9 @@ public class DataFragment extends BaseFragment {
 
             @Override
             public void onFailure(Exception e) {
-
+                if (getActivity() != null) {
+                    setShareValue("");
+                }
             }
 
             @Override
