@@ -130,6 +130,9 @@ public class DeviceFragment extends BaseFragment implements RefreshableView.Refr
 						mHandler.postDelayed(new Runnable() {
 
 							public void run() {
+								if (getActivity() == null) {
+									return;
+								}
 								// setDeviceDataToview only appends rows, so the old rows must be
 								// removed first or every room would appear twice.
 								ll_add.removeAllViews();
@@ -462,8 +465,12 @@ public class DeviceFragment extends BaseFragment implements RefreshableView.Refr
 							// the row's seek bar. Other types show an on/off switch instead.
 							if (devicetype.equals("9")) {
 			
-								timeSet.setSeekbarProgress(Integer.parseInt(
-										devicePanelModel.getPanelstatus(), 16));
+								try {
+									timeSet.setSeekbarProgress(Integer.parseInt(
+											devicePanelModel.getPanelstatus(), 16));
+								} catch (NumberFormatException e1) {
+									e1.printStackTrace();
+								}
 							} else {
 								timeSet.setSwitchStatus();
 							}
