@@ -71,6 +71,9 @@ public class DeviceTabFragment extends BaseFragment {
 			position = savedInstanceState.getInt(POSITION);
 			title = savedInstanceState.getString(TITLE);
 			roomid = savedInstanceState.getString(ROOMID);
+			for (int i = 0; i < fragmentArray.length; i++) {
+				fragmentArray[i] = getChildFragmentManager().findFragmentByTag(String.valueOf(i));
+			}
 		}
 		tv_center.setText(title);
 		tv_center.setVisibility(View.VISIBLE);
@@ -133,18 +136,30 @@ public class DeviceTabFragment extends BaseFragment {
 			default:
 				break;
 			}
-			fragmentTransaction.add(R.id.fl_content_child, fragment);
+			fragmentTransaction.add(R.id.fl_content_child, fragment, String.valueOf(index));
 			fragmentArray[index] = fragment;
 		}
 		// On the first call index equals currentIndex, so the same fragment is hidden and then
 		// shown in one transaction and ends up visible.
-		fragmentTransaction.hide(fragmentArray[currentIndex]);
+		for (Fragment f : fragmentArray) {
+			if (f != null) {
+				fragmentTransaction.hide(f);
+			}
+		}
 		fragmentTransaction.show(fragment);
 		// Allowing state loss lets a switch commit even after the host saved its state; such a
 		// switch may not survive recreation.
 		fragmentTransaction.commitAllowingStateLoss();
 		// Updated last so the next switch hides the fragment shown now.
 		currentIndex = index;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(POSITION, position);
+		outState.putString(TITLE, title);
+		outState.putString(ROOMID, roomid);
 	}
 	
 	@Override
