@@ -137,8 +137,11 @@ public class SafeFragment extends BaseFragment {
 		
 		String userid = GlobalManager.getinstance().getLastLogonUser().getUserid();
 		
-		// Each call replaces the task kept in this field, so only the latest query can be
-		// cancelled in onDestroy.
+		// Each call cancels the earlier query and replaces the task kept in this field, so the
+		// latest query can be cancelled in onDestroy.
+		if (selectSecurityLogTask != null) {
+			UserTask.cancelTask(selectSecurityLogTask, true);
+		}
 		selectSecurityLogTask = new SelectSecurityLogTask() {
 
 			@Override
