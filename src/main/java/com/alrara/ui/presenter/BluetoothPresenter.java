@@ -89,6 +89,9 @@ public class BluetoothPresenter extends BasePresenter<BluetoothViewModel> implem
      */
     public void connect(BluetoothDevice bluetoothDevice) {
         // Replaces the device reference; its GATT broadcasts arrive in onReceive.
+        if (bluetoothManager.cubicBLEDevice != null) {
+            bluetoothManager.cubicBLEDevice.disconnectedDevice();
+        }
         bluetoothManager.cubicBLEDevice = new CubicBLEDevice(BaseApplication.getInstance(), bluetoothDevice);
         bluetoothManager.cubicBLEDevice.setBLEBroadcastDelegate(this);
     }
@@ -401,7 +404,12 @@ public class BluetoothPresenter extends BasePresenter<BluetoothViewModel> implem
                             printHexString(result, false);
                             return true;
                         }
-                        return lastpack[12] == 1 && lastpack[13] == 2;
+                        if (lastpack[12] == 1 && lastpack[13] == 2) {
+                            return true;
+                        }
+                        // A complete frame of any other type is not kept in the buffer.
+                        receiveData = new byte[0];
+                        return false;
                     }
                 }
             }
