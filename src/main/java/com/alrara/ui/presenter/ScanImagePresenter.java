@@ -23,8 +23,11 @@ public class ScanImagePresenter extends BasePresenter<ScanImageViewModel> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         File app=Environment.getExternalStorageDirectory().getParentFile();
-        for(File f:app.listFiles()){
-            new MediaScanner(BaseApplication.getInstance()).scanFile(f.getAbsolutePath(),"image/*");
+        File[] files = app == null ? null : app.listFiles();
+        if(files != null){
+            for(File f:files){
+                new MediaScanner(BaseApplication.getInstance()).scanFile(f.getAbsolutePath(),"image/*");
+            }
         }
         imageScannerTask = new ImageScannerTask(){
             @Override
