@@ -210,6 +210,7 @@ public class SpeechPresenter extends BasePresenter<SpeechViewModel> {
 	};
 
 	public void startRecord() {
+		mIatResults.clear();
 		mIatDialog.setListener(mRecognizerDialogListener);
 		// Dismissing the dialog, whether by the user or from the error and end-of-speech
 		// callbacks, also stops the recognizer.
