@@ -20,7 +20,7 @@ public class MeasureUtil {
 				.getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
-		smallestWidth = px2dip(screenWidth);
+		smallestWidth = px2dip(Math.min(screenWidth, screenHeight));
 		
 		
 	}
