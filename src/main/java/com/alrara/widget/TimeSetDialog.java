@@ -320,7 +320,7 @@ public class TimeSetDialog extends Dialog {
 				}
 			}
 			oper= sb.toString();
-			ibtn_switch.setImageResource(isOpen?R.drawable.ic_on_timebind:R.drawable.ic_off_timebind);
+			ibtn_switch.setImageResource(isOpen?R.drawable.ic_off_timebind:R.drawable.ic_on_timebind);
 		}else{
 			isOpen = oper.endsWith("01") ? true : false;
 			ibtn_switch.setImageResource(isOpen?R.drawable.ic_off_timebind:R.drawable.ic_on_timebind);
