@@ -264,7 +264,7 @@ public class AddDeviceActivity extends BaseActivity implements
 					// dengkongORscenes is 1 for types 03 and 04 and 0 for 05 and 06.
 					// DeviceSettingActivity2 serves 03 and 06, and DeviceSettingActivity4 serves
 					// 04 and 05.
-					intent.putExtra("dengkongORscenes", 1);
+					intent.putExtra("dengkongORscenes", "1");
 
 					new Gson().toJson(panelSettingBeans);
 					// Request codes 3 to 6 equal the type number. onActivityResult does not branch
@@ -277,7 +277,7 @@ public class AddDeviceActivity extends BaseActivity implements
 					intent.putExtra("deviceid", deviceid);
 					intent.putExtra("roomid", roomid);
 					intent.putExtra("type", type);
-					intent.putExtra("dengkongORscenes", 1);
+					intent.putExtra("dengkongORscenes", "1");
 					intent.putExtra("panellist",
 							new Gson().toJson(panelSettingBeans));
 					new Gson().toJson(panelSettingBeans);
@@ -288,7 +288,7 @@ public class AddDeviceActivity extends BaseActivity implements
 					intent.putExtra("deviceid", deviceid);
 					intent.putExtra("roomid", roomid);
 					intent.putExtra("type", type);
-					intent.putExtra("dengkongORscenes", 0);
+					intent.putExtra("dengkongORscenes", "0");
 					intent.putExtra("panellist",
 							new Gson().toJson(panelSettingBeans));
 					new Gson().toJson(panelSettingBeans);
@@ -299,7 +299,7 @@ public class AddDeviceActivity extends BaseActivity implements
 					intent.putExtra("deviceid", deviceid);
 					intent.putExtra("roomid", roomid);
 					intent.putExtra("type", type);
-					intent.putExtra("dengkongORscenes", 0);
+					intent.putExtra("dengkongORscenes", "0");
 					intent.putExtra("panellist",
 							new Gson().toJson(panelSettingBeans));
 					new Gson().toJson(panelSettingBeans);
