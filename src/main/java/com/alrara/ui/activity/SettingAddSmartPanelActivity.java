@@ -57,9 +57,9 @@ public class SettingAddSmartPanelActivity extends BaseActivity
 				super.onActivityResult(requestCode, resultCode, data);
 				if (Activity.RESULT_OK == resultCode && 1 == requestCode) {
 						// Expects non-null data whose "result" extra is comma-separated. A panel's
-						// code ("02,...") needs three fields; fewer throw ArrayIndexOutOfBoundsException.
+						// code ("02,...") needs three fields; a code with fewer is ignored.
 						String[] result = data.getExtras().getString("result").split(",");
-						if ("02".equals(result[0])) {
+						if ("02".equals(result[0]) && result.length > 2) {
 								// The second and third fields go to pairing, and this screen
 								// closes so Back skips it.
 								SettingAddSmartPanelPairingActivity.launch(mContext, result[1], result[2]);
