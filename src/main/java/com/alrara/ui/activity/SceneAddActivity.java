@@ -212,11 +212,11 @@ public class SceneAddActivity extends BaseActivity implements ViewPager.OnPageCh
 					mAddSceneAdapter = new AddSceneAdapter(ll);
 					listview_add_scene_devices.setAdapter(mAddSceneAdapter);
 					
-					// Removes only the first device with this id, so the device list stays the
-					// same length as mList.
+					// Removes the device at this row's position, so the device list stays
+					// parallel to mList.
 					for(int i=0;i<devicesBeansList.size();i++){
 						
-						if(devicesBeansList.get(i).getDeviceid().equals(deviceid)){
+						if(i == position){
 							
 							List<DevicesBean> devicess = devicesBeansList;
 							devicesBeansList.remove(i);
