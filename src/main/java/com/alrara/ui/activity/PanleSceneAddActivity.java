@@ -225,8 +225,7 @@ public class PanleSceneAddActivity extends BaseActivity implements OnPageChangeL
 				case 0:
 					// delete
 					mList.remove(position);
-					List<SceneAddItemBean> ll = mList;
-					mAddSceneAdapter = new AddSceneAdapter(ll);
+					mAddSceneAdapter = new AddSceneAdapter(mList);
 					listview_add_scene_devices.setAdapter(mAddSceneAdapter);
 					
 					// Only the entry at this row's position is removed, which keeps the list

@@ -198,18 +198,12 @@ public class SceneAddActivity extends BaseActivity implements ViewPager.OnPageCh
 
 				// Swipe index 0 is the only menu item, delete. It removes the row and rebuilds the
 				// adapter over the same list.
-				List<SceneAddItemBean> list = mList;
-				SceneAddItemBean scheckBean = mList.get(position);
-				
-				String deviceid = scheckBean.getDeviceid();
-				
 				switch (index) {
 				case 0:
 					// delete
 
 					mList.remove(position);
-					List<SceneAddItemBean> ll = mList;
-					mAddSceneAdapter = new AddSceneAdapter(ll);
+					mAddSceneAdapter = new AddSceneAdapter(mList);
 					listview_add_scene_devices.setAdapter(mAddSceneAdapter);
 					
 					// Removes the device at this row's position, so the device list stays
@@ -218,7 +212,6 @@ public class SceneAddActivity extends BaseActivity implements ViewPager.OnPageCh
 						
 						if(i == position){
 							
-							List<DevicesBean> devicess = devicesBeansList;
 							devicesBeansList.remove(i);
 							break;
 						}

@@ -270,27 +270,22 @@ public class WorkflowDetailActivity_Scene extends BaseActivity implements
                     listview_add_scene_devices.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                         @Override
                         public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
-                            List<SceneAddItemBean> mList0 = mList;
-                            SceneAddItemBean scene_item = mList.get(position);
-                            String id = scene_item.getDeviceid();
                             switch (index) {
                                 case 0:
                                     // Case 0 is the only menu item, the delete button. The row is
                                     // removed by position, and the DevicesBean at the same
                                     // position is removed too.
                                     mList.remove(position);
-                                    List<SceneAddItemBean> ll = mList;
                                     // The new adapter wraps the same mList, so it shows the list
                                     // with the row already removed.
-                                    mAddSceneAdapter = new AddSceneAdapter(ll);
+                                    mAddSceneAdapter = new AddSceneAdapter(mList);
                                     // 添加并且显示
                                     listview_add_scene_devices.setAdapter(mAddSceneAdapter);
                                     for(int i=0;i<devicesBeansList.size();i++) {
                                         // The bean at the same index as the removed row is
                                         // dropped.
                                         if(i == position) {
-                                            List<DevicesBean> devicesBeanList = devicesBeansList;
-                                            devicesBeanList.remove(i);
+                                            devicesBeansList.remove(i);
                                             break;
                                         }
                                     }

@@ -671,7 +671,6 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
 
                 @Override
                 public void onClick(View arg0) {
-                    String devicenodeid = mList.get(position).getDeviceid();
 					/*
 					 * 根据位置删除列表
 					 */

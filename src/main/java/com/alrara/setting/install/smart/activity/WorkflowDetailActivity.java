@@ -252,7 +252,6 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
                     listview_add_scene_devices.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                         @Override
                         public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-                            List<SceneAddItemBean> list = mList;
                             // Read the device id before removing the row, because the id is needed
                             // to find the matching DevicesBean.
                             SceneAddItemBean item = mList.get(position);
@@ -260,17 +259,15 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
                             switch (index) {
                                 case 0:
                                     mList.remove(position);
-                                    List<SceneAddItemBean> list1 = mList;
                                     // The list is re-bound to a new adapter over the same mList so
                                     // the removed row disappears.
-                                    mAddSceneAdapter = new AddSceneAdapter(list1);
+                                    mAddSceneAdapter = new AddSceneAdapter(mList);
                                     listview_add_scene_devices.setAdapter(mAddSceneAdapter);
 
                                     // The DevicesBean at the same position as the removed row is
                                     // removed, keeping the index pairing with mList.
                                     for (int i = position; i < devicesBeansList.size(); i++) {
                                         if (devicesBeansList.get(i).getDeviceid().equals(delete_deviceid)) {
-                                            List<DevicesBean> list2 = devicesBeansList;
                                             devicesBeansList.remove(i);
                                             break;
                                         }
@@ -958,7 +955,7 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
                             // ends up holding the total delay in seconds. For example, 2 min 5 s
                             // gives "125". A delay switched off is stored as "0".
                             delayMap.put(mList.get(position).getDeviceid(), isopen);
-                            delayMap.put(mList.get(position).getDeviceid(), "0".equals(isopen) ? String.valueOf((minutes * 60 + seconds) + "") : "0");
+                            delayMap.put(mList.get(position).getDeviceid(), "0".equals(isopen) ? String.valueOf(minutes * 60 + seconds) : "0");
                         }
                     });
                     timeDelayDialog.show();
