@@ -37,8 +37,7 @@ public class DataModelImpl {
 			}
 		}
 		Query<DataModel> query = queryBuild.build();
-		List<DataModel> msgs = (List<DataModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 
 	public void deleteByUserid(String userid, String roomid) {

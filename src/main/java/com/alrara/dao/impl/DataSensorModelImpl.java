@@ -37,8 +37,7 @@ public class DataSensorModelImpl {
 			}
 		}
 		Query<DataSensorModel> query = queryBuild.build();
-		List<DataSensorModel> msgs = (List<DataSensorModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 
 	public void deleteByUserid(String userid, String roomid) {

@@ -36,8 +36,7 @@ public class DeviceModelImpl {
 			}
 		}
 		Query<DeviceModel> query = queryBuild.build();
-		List<DeviceModel> msgs = (List<DeviceModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 
 	public void deleteByUserid(String userid, String deviceid) {

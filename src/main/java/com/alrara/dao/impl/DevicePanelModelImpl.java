@@ -33,8 +33,7 @@ public class DevicePanelModelImpl {
 			}
 		}
 		Query<DevicePanelModel> query = queryBuild.build();
-		List<DevicePanelModel> msgs = (List<DevicePanelModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 	
 	/**
@@ -47,7 +46,6 @@ public class DevicePanelModelImpl {
 			queryBuild.where(DevicePanelModelDao.Properties.Houseid.eq(houseid));
 			queryBuild.where(DevicePanelModelDao.Properties.Panelname.like(devicename));
 		Query<DevicePanelModel> query = queryBuild.build();
-		List<DevicePanelModel> msgs = (List<DevicePanelModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 }

@@ -43,8 +43,7 @@ public class HouseInfoModelImpl {
 			}
 		}
 		Query<HouseInfoModel> query = queryBuild.build();
-		List<HouseInfoModel> msgs = (List<HouseInfoModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 
 	/**

@@ -34,8 +34,7 @@ public class RoomModelImpl {
 			}
 		}
 		Query<RoomModel> query = queryBuild.build();
-		List<RoomModel> msgs = (List<RoomModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 	
 	public void deleteByUserid(String userid,String roomid) {

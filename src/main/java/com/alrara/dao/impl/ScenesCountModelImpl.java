@@ -37,8 +37,7 @@ public class ScenesCountModelImpl {
 			}
 		}
 		Query<ScenesCountModel> query = queryBuild.build();
-		List<ScenesCountModel> msgs = (List<ScenesCountModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 
 	public void deleteByUserid(String userid) {

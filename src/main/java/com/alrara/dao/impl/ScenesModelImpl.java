@@ -36,8 +36,7 @@ public class ScenesModelImpl {
 			}
 		}
 		Query<ScenesModel> query = queryBuild.build();
-		List<ScenesModel> msgs = (List<ScenesModel>) query.list();
-		return msgs;
+		return query.list();
 	}
 
 	public void deleteByUserid(String userid) {

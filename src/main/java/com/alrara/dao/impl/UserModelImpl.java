@@ -49,8 +49,7 @@ public class UserModelImpl {
 			}
 		}
 		Query<UserModel> query = queryBuild.build();
-		List<UserModel> msgs = query.list();
-		return msgs;
+		return query.list();
 	}
 
 }

@@ -36,7 +36,6 @@ public class WorkFlowModelImpl {
 			}
 		}
 		Query<WorkFlowDeviceModel> query = queryBuild.build();
-		List<WorkFlowDeviceModel> msgs = query.list();
-		return msgs;
+		return query.list();
 	}
 }
