@@ -24,7 +24,8 @@ public abstract class AddRoomListTask extends SafeAsyncTask<Object, Object, Resu
         // must exist before run.
         String houseid = GlobalManager.getinstance().getLastHouseInfo(GlobalManager.getinstance().getLastLogonUser().getUserid()).getHouseid();
         String userid  = GlobalManager.getinstance().getLastLogonUser().getUserid();
-        // Rooms are added in list order. An empty list makes no calls and still reports success.
+        // Rooms are added in list order, and the first refused room's result is returned. An empty
+        // list makes no calls and still reports success.
         for(int i=0;i<roomList.size();i++){
             RoomTemplateBean roomlist = roomList.get(i);
             ResultData<?> roomResult = addRommService.addRoom(houseid,userid,roomlist.getName(),String.valueOf(roomlist.getType()));

@@ -15,7 +15,7 @@ import java.io.IOException;
 
 /**
  * Samples, rotates and JPEG-compresses the image at filePath into thumbPath. Returns thumbPath, or
- * null when filePath is empty or the file does not exist.
+ * null when filePath is empty, the file does not exist or the thumbnail could not be written.
  */
 public abstract class CompressImageTask extends SafeAsyncTask<Object, Integer, String> {
     private String filePath;
