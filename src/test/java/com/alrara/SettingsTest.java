@@ -83,15 +83,15 @@ public class SettingsTest extends AppTest {
 	}
 
 	/** Picks the named house on the house list; returns the main screen it opens. */
-	private static DeviceMainActivity pick(HouseListActivity houses, String house) throws Exception {
+	private static ActivityController<DeviceMainActivity> pick(HouseListActivity houses, String house) throws Exception {
 		ListView list = houses.findViewById(R.id.listview);
 		click(list, texts(list, R.id.tv_roomname).indexOf(house));
 		waitFor("the main screen", () -> shadowOf(houses).peekNextStartedActivity() != null);
-		return next(houses, DeviceMainActivity.class);
+		return follow(houses, DeviceMainActivity.class);
 	}
 
 	private static SettingActivity settings(String name) throws Exception {
-		DeviceMainActivity main = pick(houses(name), "Home");
+		DeviceMainActivity main = pick(houses(name), "Home").get();
 		main.findViewById(R.id.iv_setting).performClick();
 		return next(main, SettingActivity.class);
 	}
@@ -318,11 +318,17 @@ public class SettingsTest extends AppTest {
 		List<String> names = texts(houses.findViewById(R.id.listview), R.id.tv_roomname);
 		names.sort(null);
 		assertEquals(List.of("Cottage", "Home"), names);
-		DeviceMainActivity main = pick(houses, "Cottage");
+		ActivityController<DeviceMainActivity> main = pick(houses, "Cottage");
 		assertTrue(houses.isFinishing());
 		assertEquals("Cottage", GlobalManager.getinstance().getLastHouseInfo(me().getUserid()).getHousename());
-		ListView drawer = main.findViewById(R.id.lv_menu_rooms);
+		ListView drawer = main.get().findViewById(R.id.lv_menu_rooms);
 		assertEquals(List.of("Attic"), texts(drawer, R.id.title));
+
+		// back on the main screen, the drawer holds one menu with the rooms as they are now
+		ServiceFactory.build(IAddRommService.class).addRoom(houseid(), me().getUserid(), "Cellar", "0");
+		main.pause().resume();
+		assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.fl_drawer)).getChildCount());
+		assertEquals(List.of("Attic", "Cellar"), texts(main.get().findViewById(R.id.lv_menu_rooms), R.id.title));
 	}
 
 	private static ActivityController<SettingEditRoomActivity> rooms(String name) throws Exception {
