@@ -216,10 +216,6 @@ public class PanleSceneAddActivity extends BaseActivity implements OnPageChangeL
 
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-			    // Read before the switch because the delete case removes this row and its device
-			    // id is needed afterwards.
-			    SceneAddItemBean item = mList.get(position);
-			    String deviceid=item.getDeviceid();
 				switch (index) {
 				// Index 0 is the only menu item, the delete button added by the creator above.
 				case 0:
@@ -230,12 +226,7 @@ public class PanleSceneAddActivity extends BaseActivity implements OnPageChangeL
 					
 					// Only the entry at this row's position is removed, which keeps the list
 					// parallel to mList.
-					for(int i=0;i<devicesBeansList.size();i++){
-				        if (i == position && devicesBeansList.get(i).getDeviceid().equals(deviceid)){
-				        	devicesBeansList.remove(i);
-				        	break;
-                         }
-				    }
+					devicesBeansList.remove(position);
 					
 					break;
 				}

@@ -208,15 +208,7 @@ public class SceneAddActivity extends BaseActivity implements ViewPager.OnPageCh
 					
 					// Removes the device at this row's position, so the device list stays
 					// parallel to mList.
-					for(int i=0;i<devicesBeansList.size();i++){
-						
-						if(i == position){
-							
-							devicesBeansList.remove(i);
-							break;
-						}
-						
-					}
+					devicesBeansList.remove(position);
 					
 					break;
 				}

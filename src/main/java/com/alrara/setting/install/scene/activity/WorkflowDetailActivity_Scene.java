@@ -281,14 +281,7 @@ public class WorkflowDetailActivity_Scene extends BaseActivity implements
                                     mAddSceneAdapter = new AddSceneAdapter(mList);
                                     // 添加并且显示
                                     listview_add_scene_devices.setAdapter(mAddSceneAdapter);
-                                    for(int i=0;i<devicesBeansList.size();i++) {
-                                        // The bean at the same index as the removed row is
-                                        // dropped.
-                                        if(i == position) {
-                                            devicesBeansList.remove(i);
-                                            break;
-                                        }
-                                    }
+                                    devicesBeansList.remove(position);
                                     break;
                                 default:
 

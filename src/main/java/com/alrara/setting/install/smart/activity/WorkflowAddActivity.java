@@ -674,12 +674,7 @@ public class WorkflowAddActivity extends BaseActivity implements ViewPager.OnPag
 					/*
 					 * 根据位置删除列表
 					 */
-                    for (int i = 0; i < devicesBeansList.size(); i++) {
-                        if(i == position){
-                            devicesBeansList.remove(i);
-                            break;
-                        }
-                    }
+                    devicesBeansList.remove(position);
                     // position is the one bound when the row was drawn. notifyDataSetChanged
                     // rebinds every row, so the remaining rows get their new positions.
                     mList.remove(position);

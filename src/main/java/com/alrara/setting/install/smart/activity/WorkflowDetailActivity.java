@@ -252,10 +252,6 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
                     listview_add_scene_devices.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                         @Override
                         public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-                            // Read the device id before removing the row, because the id is needed
-                            // to find the matching DevicesBean.
-                            SceneAddItemBean item = mList.get(position);
-                            String delete_deviceid = item.getDeviceid();
                             switch (index) {
                                 case 0:
                                     mList.remove(position);
@@ -266,12 +262,7 @@ public class WorkflowDetailActivity extends BaseActivity implements ViewPager.On
 
                                     // The DevicesBean at the same position as the removed row is
                                     // removed, keeping the index pairing with mList.
-                                    for (int i = position; i < devicesBeansList.size(); i++) {
-                                        if (devicesBeansList.get(i).getDeviceid().equals(delete_deviceid)) {
-                                            devicesBeansList.remove(i);
-                                            break;
-                                        }
-                                    }
+                                    devicesBeansList.remove(position);
                                     break;
                             }
                         }
