@@ -345,6 +345,10 @@ public class MainScreenTest extends AppTest {
 		TextView temperature = (TextView) remote.findViewById(R.id.tv_temperature);
 		assertEquals("24", temperature.getText().toString());
 		assertEquals(R.drawable.ic_device_on, res(((ImageView) remote.findViewById(R.id.ibtn_air_switch)).getDrawable()));
+		// a panel of the room without a device type is passed over
+		DevicePanelModel untyped = new DevicePanelModel();
+		untyped.setRoomid(panel("Air conditioner").getRoomid());
+		DatabaseHelper.getDefault().getModelDao(DevicePanelModelDao.class).insert(untyped);
 		remote.findViewById(R.id.ibtn_temperature_up).performClick();
 		assertEquals("25", temperature.getText().toString());
 		waitFor("25 degrees", () -> "01010000190001".equals(panel("Air conditioner").getPanelstatus()));

@@ -453,7 +453,7 @@ public class DeviceRemoteFragment extends BaseFragment {
 							devicePanelModel.getPanelstatus();
 							// The air buttons keep the id of the last panel in the room whose type
 							// is "12".
-							if (devicePanelModel != null&& devicePanelModel.getDevicetype().equals("12")) {
+							if (devicePanelModel != null&& devicePanelModel.getDevicetype()!=null&&devicePanelModel.getDevicetype().equals("12")) {
 								deviceid_air=devicePanelModel.getDeviceid();
 							}
 						}
@@ -503,7 +503,7 @@ public class DeviceRemoteFragment extends BaseFragment {
 						for (int i = 0; i < panelModels.size(); i++) {
 							DevicePanelModel devicePanelModel = panelModels.get(i);
 							devicePanelModel.getPanelstatus();
-							if (devicePanelModel != null&& devicePanelModel.getDevicetype().equals("12")) {
+							if (devicePanelModel != null&& devicePanelModel.getDevicetype()!=null&&devicePanelModel.getDevicetype().equals("12")) {
 								deviceid_air=devicePanelModel.getDeviceid();
 							}
 						}
@@ -549,7 +549,7 @@ public class DeviceRemoteFragment extends BaseFragment {
 							devicePanelModel.getPanelstatus();
 							if (devicePanelModel != null&& devicePanelModel.getDevicetype()!=null&&devicePanelModel.getDevicetype().equals("11")) {
 								deviceid_tv=devicePanelModel.getDeviceid();
-							}else if (devicePanelModel != null&& devicePanelModel.getDevicetype().equals("12")) {
+							}else if (devicePanelModel != null&& devicePanelModel.getDevicetype()!=null&&devicePanelModel.getDevicetype().equals("12")) {
 								deviceid_air=devicePanelModel.getDeviceid();
 							}
 						}
@@ -604,7 +604,7 @@ public class DeviceRemoteFragment extends BaseFragment {
 						for (int i = 0; i < panelModels.size(); i++) {
 							DevicePanelModel devicePanelModel = panelModels.get(i);
 							devicePanelModel.getPanelstatus();
-							if (devicePanelModel != null&& devicePanelModel.getDevicetype().equals("12")) {
+							if (devicePanelModel != null&& devicePanelModel.getDevicetype()!=null&&devicePanelModel.getDevicetype().equals("12")) {
 								deviceid_air=devicePanelModel.getDeviceid();
 							}
 						}
@@ -646,7 +646,7 @@ public class DeviceRemoteFragment extends BaseFragment {
 						for (int i = 0; i < panelModels.size(); i++) {
 							DevicePanelModel devicePanelModel = panelModels.get(i);
 							devicePanelModel.getPanelstatus();
-							if (devicePanelModel != null&& devicePanelModel.getDevicetype().equals("12")) {
+							if (devicePanelModel != null&& devicePanelModel.getDevicetype()!=null&&devicePanelModel.getDevicetype().equals("12")) {
 								deviceid_air=devicePanelModel.getDeviceid();
 							}
 						}
@@ -688,7 +688,7 @@ public class DeviceRemoteFragment extends BaseFragment {
 						for (int i = 0; i < panelModels.size(); i++) {
 							DevicePanelModel devicePanelModel = panelModels.get(i);
 							devicePanelModel.getPanelstatus();
-							if (devicePanelModel != null&& devicePanelModel.getDevicetype().equals("12")) {
+							if (devicePanelModel != null&& devicePanelModel.getDevicetype()!=null&&devicePanelModel.getDevicetype().equals("12")) {
 								deviceid_air=devicePanelModel.getDeviceid();
 							}
 						}
@@ -732,7 +732,7 @@ public class DeviceRemoteFragment extends BaseFragment {
 						for (int i = 0; i < panelModels.size(); i++) {
 							DevicePanelModel devicePanelModel = panelModels.get(i);
 							devicePanelModel.getPanelstatus();
-							if (devicePanelModel != null&& devicePanelModel.getDevicetype().equals("12")) {
+							if (devicePanelModel != null&& devicePanelModel.getDevicetype()!=null&&devicePanelModel.getDevicetype().equals("12")) {
 								deviceid_air=devicePanelModel.getDeviceid();
 							}
 						}
