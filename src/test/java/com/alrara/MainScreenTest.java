@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -54,8 +55,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import kankan.wheel.widget.WheelView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -227,6 +231,11 @@ public class MainScreenTest extends AppTest {
 		assertFalse(shown, shown.contains("|TV|"));
 		page.getView().findViewById(R.id.tv_right2).performClick();
 		waitFor("the remote tab", () -> page.getView().findViewById(R.id.ibtn_channelup) != null);
+
+		// rebuilt by the system (rotation, process restore), the room's pages come back
+		Bundle state = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+		shown(Robolectric.buildActivity(DeviceMainActivity.class, main.getIntent()).setup(state).get());
 	}
 
 	@Test

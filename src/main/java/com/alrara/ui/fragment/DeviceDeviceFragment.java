@@ -41,13 +41,18 @@ public class DeviceDeviceFragment extends BaseFragment implements DeviceViewMode
     private String mRoomID;
     private DeviceToggleButtonPresenter toggleButtonPresenter;
 
+    public DeviceDeviceFragment() {
+    }
+
     /**
-     * Room name and id are held only in these fields. The room title and the panel query both read
-     * them.
+     * Room name and id go into the arguments, so a fragment rebuilt after a restore has them too.
+     * The room title and the panel query both read them.
      */
     public DeviceDeviceFragment(String roomname, String roomid) {
-        mRoomName = roomname;
-        mRoomID = roomid;
+        Bundle bundle = new Bundle();
+        bundle.putString(DeviceTabFragment.TITLE, roomname);
+        bundle.putString(DeviceTabFragment.ROOMID, roomid);
+        setArguments(bundle);
     }
 
     @Override
@@ -58,6 +63,8 @@ public class DeviceDeviceFragment extends BaseFragment implements DeviceViewMode
     @Override
     protected void initView(Bundle savedInstanceState) {
         ll_add = (LinearLayout) mRootView.findViewById(R.id.ll_add);
+        mRoomName = getArguments().getString(DeviceTabFragment.TITLE);
+        mRoomID = getArguments().getString(DeviceTabFragment.ROOMID);
 
         //获取用户ID
         UserModel userModel = GlobalManager.getinstance().getLastLogonUser();

@@ -75,7 +75,12 @@ public class DeviceRemoteFragment extends BaseFragment {
 	 */
 	public DeviceRemoteFragment(String roomid) {
 		super();
-		mRoomid = roomid;
+		Bundle bundle = new Bundle();
+		bundle.putString(DeviceTabFragment.ROOMID, roomid);
+		setArguments(bundle);
+	}
+
+	public DeviceRemoteFragment() {
 	}
 
 	@Override
@@ -87,6 +92,7 @@ public class DeviceRemoteFragment extends BaseFragment {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		fl_container = (FrameLayout) mRootView.findViewById(R.id.fl_container);
+		mRoomid = getArguments().getString(DeviceTabFragment.ROOMID);
 		ll_air = (LinearLayout) mRootView.findViewById(R.id.ll_air);
 		ll_tv = (LinearLayout) mRootView.findViewById(R.id.ll_tv);
 		tv_tv_or_air_name = (TextView) mRootView.findViewById(R.id.tv_tv_or_air_name);
