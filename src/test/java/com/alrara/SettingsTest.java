@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alrara.api.ApiFactory;
+import com.alrara.api.IRoomApi;
+import com.alrara.dao.DatabaseHelper;
 import com.alrara.dao.HouseInfoModelDao;
 import com.alrara.dao.RoomModelDao;
 import com.alrara.dao.impl.HouseInfoModelImpl;
@@ -387,6 +390,17 @@ public class SettingsTest extends AppTest {
 		rooms.pause().resume();
 		assertEquals(List.of("Big kitchen", "Living room"), texts(rooms.get().findViewById(R.id.lv_room_list), R.id.tv_describe));
 		assertEquals("2", localRooms().get(0).getRoomtype());
+
+		// a change the server refuses is not stored
+		RoomModel living = localRooms().get(1);
+		assertEquals("0", ApiFactory.build(IRoomApi.class).deleteRoom(living.getRoomid(), me().getUserid()).getStatus());
+		click(rooms.get().findViewById(R.id.lv_room_list), 1);
+		EditRoomActivity refused = next(rooms.get(), EditRoomActivity.class);
+		((EditText) refused.findViewById(R.id.et_name)).setText("Hall");
+		refused.findViewById(R.id.tv_toolbar_right).performClick();
+		waitFor("the refusal", () -> refused.getString(R.string.update_failed).equals(ShadowToast.getTextOfLatestToast()));
+		DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).refresh(living);
+		assertEquals("Living room", living.getRoomname());
 	}
 
 	@Test

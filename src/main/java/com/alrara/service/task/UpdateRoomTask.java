@@ -21,9 +21,10 @@ public abstract class UpdateRoomTask extends SafeAsyncTask<Object, Object, Resul
 		// Only the name, id, user id and type are sent to the server.
 		ResultData<?> resultData = updateRommService.updateRoom(roomModel.getRoomname(), roomModel.getRoomid(), roomModel.getUserid(),
 				roomModel.getRoomtype());
-		// The local save comes after the remote call, so it is skipped if updateRoom throws, but
-		// it runs whatever status comes back.
-		DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).insertOrReplace(roomModel);
+		// The local save comes after the remote call and only when the server accepted the change.
+		if (resultData.isSuccess()) {
+			DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).insertOrReplace(roomModel);
+		}
 		return resultData;
 	}
 
