@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alrara.bean.DevicesBean;
+import com.alrara.bean.ResultData;
 import com.alrara.dao.DatabaseHelper;
 import com.alrara.dao.DevicePanelModelDao;
 import com.alrara.dao.RoomModelDao;
@@ -32,6 +33,7 @@ import com.alrara.dao.model.ScenesCountModel;
 import com.alrara.manager.GlobalManager;
 import com.alrara.scene.move.widget.util.DynamicGridView;
 import com.alrara.service.IAddRommService;
+import com.alrara.service.IBindTimerControlService;
 import com.alrara.service.IDeleteDeviceService;
 import com.alrara.service.IDeviceSelectService;
 import com.alrara.service.IDeviceService;
@@ -41,6 +43,7 @@ import com.alrara.service.ISpSelectService;
 import com.alrara.service.IUpdateDeviceService;
 import com.alrara.service.IZigSelectService;
 import com.alrara.service.ServiceFactory;
+import com.alrara.service.impl.BindTimerControlServiceImpl;
 import com.alrara.setting.install.bindsp.IBindSPService;
 import com.alrara.slidingmenu.DeviceMainActivity;
 import com.alrara.ui.activity.SceneAddActivity;
@@ -65,10 +68,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -335,6 +341,34 @@ public class MainScreenTest extends AppTest {
 		dialog.findViewById(R.id.toggle_image).performClick();
 		dialog.findViewById(R.id.ibtn_sure).performClick();
 		waitFor("the timer cleared", () -> panel("LED red").getOper() == null);
+
+		// a timer that cannot be sent says so, on either page
+		serve(IBindTimerControlService.class, Unreachable.class);
+		try {
+			for (Fragment f : List.of(devices, page)) {
+				ShadowToast.reset();
+				controls(f.getView(), "LED red").getChildAt(1).performClick();
+				ShadowDialog.getLatestDialog().findViewById(R.id.ibtn_sure).performClick();
+				waitFor("the failure", () -> toasted(main.getString(R.string.fail)));
+			}
+		} finally {
+			serve(IBindTimerControlService.class, BindTimerControlServiceImpl.class);
+		}
+	}
+
+	/** The timer service with the network down. */
+	public static class Unreachable extends BindTimerControlServiceImpl {
+		@Override
+		public ResultData<?> bindtimerControl(String deviceid, String panelid, String oper, String userid, String hour, String minute, String deleteflag) throws Exception {
+			throw new IOException("network down");
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void serve(Class<?> service, Class<?> impl) throws Exception {
+		Field map = ServiceFactory.class.getDeclaredField("classMap");
+		map.setAccessible(true);
+		((Map<Class<?>, Class<?>>) map.get(null)).put(service, impl);
 	}
 
 	@Test

@@ -337,6 +337,7 @@ public class DeviceDeviceFragment extends BaseFragment implements DeviceViewMode
 
                                         @Override
                                         public void onFailure(Exception e) {
+                                            Toast.makeText(getActivity(), R.string.fail, Toast.LENGTH_SHORT).show();
                                         }
                                     }.setDeviceid(devicePanelModel.getDeviceid()).setHour(String.valueOf(hour)).setMinute(String.valueOf(min)).setOper(oper).setDeleteflag(isOpen ? "0" : "1").setPanelid(devicePanelModel.getPanelid()).setUserid(userid).start();
                                 }

@@ -501,6 +501,7 @@ public class DeviceFragment extends BaseFragment implements RefreshableView.Refr
 
 										@Override
 										public void onFailure(Exception e) {
+											Toast.makeText(getActivity(), R.string.fail, Toast.LENGTH_SHORT).show();
 										}
 									}.setDeviceid(devicePanelModel.getDeviceid())
 											.setHour(String.valueOf(hour))
