@@ -3,6 +3,7 @@ package com.alrara.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alrara.R;
 import com.alrara.dao.impl.DevicePanelModelImpl;
@@ -11,6 +12,7 @@ import com.alrara.dao.model.HouseInfoModel;
 import com.alrara.dao.model.UserModel;
 import com.alrara.manager.GlobalManager;
 import com.alrara.ui.BaseFragment;
+import com.alrara.ui.define_interface.DeviceToggleButtonModel;
 import com.alrara.ui.define_interface.SpeechViewModel;
 import com.alrara.ui.presenter.DeviceToggleButtonPresenter;
 import com.alrara.ui.presenter.SpeechPresenter;
@@ -21,7 +23,8 @@ import java.util.List;
 /**
  * Turns recognised speech into switch commands: text containing 开 or 关 names the panels to switch.
  */
-public class SpeeckFragment2V4 extends BaseFragment implements SpeechViewModel {
+public class SpeeckFragment2V4 extends BaseFragment implements SpeechViewModel,
+		DeviceToggleButtonModel {
 
 	private SpeechPresenter speechPresenter;
 	private ImageView iv_speech;
@@ -128,6 +131,24 @@ public class SpeeckFragment2V4 extends BaseFragment implements SpeechViewModel {
 	    	// all.
 	    	toggleButtonPresenter.sendOperCommand(devicePanelModels.get(i).getDeviceid(), json, userid);
 		}
+	}
+
+	@Override
+	public void onDeviceToggleButtonListStarted() {
+	}
+
+	@Override
+	public void onDeviceToggleButtonListSuccessed(String message) {
+		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onDeviceToggleButtonListFailed(String message, Exception e) {
+		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onDeviceToggleButtonListFinished() {
 	}
 
 }
