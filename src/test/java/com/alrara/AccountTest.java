@@ -14,6 +14,7 @@ import com.alrara.dao.RoomModelDao;
 import com.alrara.dao.model.HouseInfoModel;
 import com.alrara.dao.model.RoomModel;
 import com.alrara.manager.GlobalManager;
+import com.alrara.service.IAddHouseService;
 import com.alrara.service.IHouseTransferService;
 import com.alrara.service.ILoginService;
 import com.alrara.service.ServiceFactory;
@@ -266,6 +267,10 @@ public class AccountTest extends AppTest {
 		List<?> stored = DatabaseHelper.getDefault().getModelDao(RoomModelDao.class).loadAll();
 		assertEquals(rooms, stored.size());
 		assertEquals("Garden", ((RoomModel) stored.get(rooms - 1)).getRoomname());
+		// the add-house service hands back the house it stored
+		String userid = GlobalManager.getinstance().getLastLogonUser().getUserid();
+		HouseInfoModel cabin = ServiceFactory.build(IAddHouseService.class).addhouse("Cabin", "", "", userid).getData();
+		assertEquals(GlobalManager.getinstance().getLastHouseInfo(userid).getHouseid(), cabin.getHouseid());
 	}
 
 	// --- 7. join an invited house ---

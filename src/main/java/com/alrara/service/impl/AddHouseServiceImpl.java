@@ -10,7 +10,7 @@ import com.alrara.dao.model.HouseInfoModel;
 import com.alrara.service.IAddHouseService;
 
 /**
- * Adds a house on the server and, on success, caches the returned house locally.
+ * Adds a house on the server and, on success, caches the returned house locally and returns it.
  */
 public class AddHouseServiceImpl implements IAddHouseService {
     private IHouseApi houseApi = ApiFactory.build(IHouseApi.class);
@@ -31,6 +31,7 @@ public class AddHouseServiceImpl implements IAddHouseService {
             // Removes any older row for this house id first, so the table keeps one row per house.
             houseInfoModelImpl.deleteByHouseid(houseInfoModel.getHouseid());
             DatabaseHelper.getDefault().commonDaoSession.insertOrReplace(houseInfoModel);
+            resultData.setData(houseInfoModel);
             resultData.setSuccess(true);
         }else{
             resultData.setSuccess(false);
