@@ -79,8 +79,9 @@ public class MailSendingActivity extends BaseActivity implements RetrievePasswor
     }
 
 
-    public static void launch(Activity from) {
+    public static void launch(Activity from, String email) {
         Intent intent = new Intent(from, MailSendingActivity.class);
+        intent.putExtra("email", email);
         ActivityCompat.startActivity(from, intent, null);
     }
 

@@ -52,9 +52,8 @@ public class SignupInvitedActivity extends BaseActivity {
 	protected void initView(Bundle savedInstanceState) {
 		setTitle(getString(R.string.sigup_invited));
 		setSubTitle(getString(R.string.signup));
-		// Credentials are read once from the "username" and "password" extras, and the OK handler
-		// uses these fields. launch below adds no extras, so callers that need a login must put
-		// both keys.
+		// Credentials are read once from the "username" and "password" extras, which launch below
+		// puts too, and the OK handler uses these fields.
 		username = getIntent().getStringExtra("username");
 		password1 = getIntent().getStringExtra("password");
 
@@ -158,10 +157,12 @@ public class SignupInvitedActivity extends BaseActivity {
 		});
 	}
 
-	public static void launch(Activity activity) {
+	public static void launch(Activity activity, String username, String password) {
 		// Half-height popup animations: the new screen slides in while this one slides out.
 		ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(activity, R.anim.popup_half_in, R.anim.popup_half_out);
 		Intent intent = new Intent(activity, SignupInvitedActivity.class);
+		intent.putExtra("username", username);
+		intent.putExtra("password", password);
 		ActivityCompat.startActivity(activity, intent, options.toBundle());
 	}
 
