@@ -69,6 +69,9 @@ public class DeviceRemoteFragment extends BaseFragment {
 	 */
 	private boolean isOn_Air = false,isOn_TV = false; 
 	
+	public DeviceRemoteFragment() {
+	}
+
 	/**
 	 * 
 	 * @param roomid 房间ID
@@ -78,9 +81,6 @@ public class DeviceRemoteFragment extends BaseFragment {
 		Bundle bundle = new Bundle();
 		bundle.putString(DeviceTabFragment.ROOMID, roomid);
 		setArguments(bundle);
-	}
-
-	public DeviceRemoteFragment() {
 	}
 
 	@Override
